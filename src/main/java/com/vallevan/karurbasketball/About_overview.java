@@ -1,5 +1,7 @@
 package com.vallevan.karurbasketball;
 
+import com.vallevan.basketball.About_grids;
+
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.GridView;

@@ -1,5 +1,7 @@
 package com.vallevan.karurbasketball;
 
+import com.vallevan.basketball.Phots_List;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,13 @@
 package com.vallevan.karurbasketball;
 
+import com.vallevan.basketball.Contacts;
+import com.vallevan.basketball.Help;
+import com.vallevan.basketball.Phots_List;
+import com.vallevan.basketball.Prizes;
+import com.vallevan.basketball.Sponsers;
+import com.vallevan.basketball.Useful_Links;
+import com.vallevan.basketball.Videos;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.vallevan.karurbasketball;
 
+import com.vallevan.basketball.Video_detail;
+
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentValues;

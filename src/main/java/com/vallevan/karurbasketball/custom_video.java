@@ -1,5 +1,7 @@
 package com.vallevan.karurbasketball;
 
+import com.vallevan.basketball.Video;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;

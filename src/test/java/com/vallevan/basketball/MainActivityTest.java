@@ -1,0 +1,44 @@
+package com.vallevan.basketball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void splashCreatesTablesThenOpensHome() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(activity.getSupportActionBar().isShowing());
+        SQLiteDatabase db = activity.openOrCreateDatabase("db", 0, null);
+        Cursor c = db.rawQuery("select name from sqlite_master where type='table' and name!='android_metadata' order by name", null);
+        List<String> tables = new ArrayList<>();
+        while (c.moveToNext()) {
+            tables.add(c.getString(0));
+        }
+        assertEquals("[advertisement, all_photos, co_sponsors, event, last_sync, members, news, photos, prize, sponsors, version, videos]", tables.toString());
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        Intent next = null;
+        for (int i = 0; i < 60 && next == null; i++) {
+            Thread.sleep(100);
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(Home.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
