@@ -1,0 +1,275 @@
+package com.vallevan.basketball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.text.Html;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** One test a screen, on rows written into "db" after MainActivity has created its tables. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    private SQLiteDatabase db;
+
+    @Before
+    public void createTables() {
+        MainActivity splash = Robolectric.buildActivity(MainActivity.class).create().get();
+        splash.i = Integer.MIN_VALUE; // its splash thread must not start Home during the test
+        db = RuntimeEnvironment.getApplication().openOrCreateDatabase("db", 0, null);
+    }
+
+    private void insert(String table, Object... values) {
+        String marks = "?" + new String(new char[values.length - 1]).replace("\0", ",?");
+        db.execSQL("INSERT INTO " + table + " VALUES(" + marks + ")", values);
+    }
+
+    private String status(String table, String id) {
+        Cursor c = db.rawQuery("select status from " + table + " where id=?", new String[]{id});
+        c.moveToFirst();
+        return c.getString(0);
+    }
+
+    /** Launches cls with extras given as key, value pairs. */
+    private static <T extends Activity> T launch(Class<T> cls, String... extras) {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), cls);
+        for (int i = 0; i < extras.length; i += 2) {
+            in.putExtra(extras[i], extras[i + 1]);
+        }
+        return launch(cls, in);
+    }
+
+    private static <T extends Activity> T launch(Class<T> cls, Intent in) {
+        assertEquals(cls.getName(), in.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, in).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V find(Activity activity, int id) {
+        return (V) activity.findViewById(id);
+    }
+
+    private static View row(AdapterView<?> list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks row i as the user would and returns the intent it started. */
+    private static Intent click(Activity activity, AdapterView<?> list, int i) {
+        list.performItemClick(row(list, i), i, i);
+        return next(activity);
+    }
+
+    private static void assertExtras(Intent in, String... pairs) {
+        for (int i = 0; i < pairs.length; i += 2) {
+            assertEquals(pairs[i], pairs[i + 1], in.getStringExtra(pairs[i]));
+        }
+    }
+
+    @Test
+    public void gridTilesOpenTheirScreens() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { }); // Home's sync never reaches the network
+        Home home = Robolectric.buildActivity(Home.class).create().get();
+        CustomGrid grid = new CustomGrid(home, Home.osNameList, Home.osImages,
+                new ArrayList<>(Collections.nCopies(11, "0")));
+        Class<?>[] screens = {About_overview.class, Members.class, News.class, Phots_List.class,
+                Videos.class, Useful_Links.class, Contacts.class, Sponsers.class, Help.class,
+                Prizes.class, Prizes.class};
+        assertEquals(screens.length, grid.getCount());
+        for (int i = 0; i < screens.length; i++) {
+            assertTrue(grid.getView(i, null, home.gridview).performClick());
+            Intent in = next(home);
+            assertEquals("tile " + i, screens[i].getName(), in.getComponent().getClassName());
+            if (i == 2) {
+                assertEquals("event", in.getStringExtra("news"));
+            }
+        }
+    }
+
+    @Test
+    public void aboutShowsFiveTiles() {
+        AdapterView<?> grid = find(launch(About_overview.class), R.id.about_grid);
+        assertEquals(5, grid.getAdapter().getCount());
+        assertEquals(About_overview.osNameList[4], text(row(grid, 4), R.id.os_texts));
+    }
+
+    @Test
+    public void membersShowsItsRows() {
+        insert("members", "Asha", "file:///m/asha.png");
+        insert("members", "Ravi", "file:///m/ravi.png");
+        AdapterView<?> grid = find(launch(Members.class), R.id.member_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("Asha", text(row(grid, 0), R.id.os_textss));
+        assertEquals("Ravi", text(row(grid, 1), R.id.os_textss));
+    }
+
+    @Test
+    public void eventsNewestFirstGreySeenAndDetailMarksSeen() {
+        insert("event", "1", "Opening", "<b>first</b>", "file:///e/1.png", "", "", "1");
+        insert("event", "2", "Semi", "second", "file:///e/2.png", "", "", "seen");
+        insert("event", "3", "Final", "<p>third</p>", "file:///e/3.png", "", "", "1");
+        News news = launch(News.class, "news", "event");
+        AdapterView<?> list = find(news, R.id.event_list);
+        assertEquals(3, list.getAdapter().getCount());
+        String[] titles = {"Final", "Semi", "Opening"};
+        int[] colours = {Color.WHITE, 0xffebebeb, Color.WHITE};
+        for (int i = 0; i < 3; i++) {
+            View row = row(list, i);
+            assertEquals(titles[i], text(row, R.id.etitle));
+            assertEquals(colours[i], ((ColorDrawable) row.getBackground()).getColor());
+        }
+
+        Intent in = click(news, list, 0);
+        assertExtras(in, "title", "Final", "subtitle", "<p>third</p>", "image", "file:///e/3.png",
+                "id", "3", "action", "news");
+        News_Detail detail = launch(News_Detail.class, in);
+        assertEquals("seen", status("event", "3"));
+        assertEquals("1", status("event", "1"));
+        assertEquals("<p>third</p>", shadowOf((WebView) find(detail, R.id.myWebView)).getLastLoadData().data);
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+        assertNull(next(detail));
+
+        News_Detail notified = launch(News_Detail.class, "title", "Semi", "subtitle", "second",
+                "image", "file:///e/2.png", "id", "2", "action", "notify");
+        notified.onBackPressed();
+        Intent back = next(notified);
+        assertEquals(News.class.getName(), back.getComponent().getClassName());
+        assertEquals("event", back.getStringExtra("news"));
+    }
+
+    @Test
+    public void albumOpensAllWithItsPhotosAndMarksItSeen() {
+        insert("photos", "1", "Day one", "Opening games", "1");
+        insert("photos", "2", "Day two", "Semis", "1");
+        insert("all_photos", "10", "1", "file:///p/10.jpg");
+        insert("all_photos", "11", "1", "file:///p/11.jpg");
+        insert("all_photos", "12", "2", "file:///p/12.jpg");
+        insert("all_photos", "13", "1", "file:///p/13.jpg");
+        Phots_List albums = launch(Phots_List.class);
+        AdapterView<?> list = find(albums, R.id.photos_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Day two", text(row(list, 0), R.id.etitle));
+
+        Intent in = click(albums, list, 1);
+        assertExtras(in, "title", "Day one", "subtitle", "Opening games", "image", "file:///p/10.jpg",
+                "id", "1", "action", "photos");
+        All all = launch(All.class, in);
+        assertEquals("Day one", text(all, R.id.photos_title));
+        assertEquals(3, ((LinearLayout) find(all, R.id.li)).getChildCount());
+        assertEquals("seen", status("photos", "1"));
+        assertEquals("1", status("photos", "2"));
+    }
+
+    @Test
+    public void videoOpensEmbedAndMarksItSeen() {
+        insert("videos", "5", "Final", "Full game", "file:///v/5.jpg", "abc123", "1");
+        insert("videos", "6", "Dunks", "Best of", "file:///v/6.jpg", "xyz789", "1");
+        Videos videos = launch(Videos.class);
+        AdapterView<?> list = find(videos, R.id.videos_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Dunks", text(row(list, 0), R.id.etitle));
+
+        Intent in = click(videos, list, 1);
+        assertExtras(in, "title", "Final", "id", "5", "subtitle", "Full game", "url", "abc123",
+                "action", "videos");
+        WebView web = find(launch(Video_detail.class, in), R.id.video_web);
+        assertEquals("https://www.youtube.com/embed/abc123", shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertEquals("seen", status("videos", "5"));
+        assertEquals("1", status("videos", "6"));
+    }
+
+    @Test
+    public void linkButtonsViewTheirAddresses() {
+        Useful_Links links = launch(Useful_Links.class);
+        AdapterView<?> list = find(links, R.id.links_list);
+        String[] addresses = {"https://www.facebook.com/sample-team-page/",
+                "http://sportsclub.example/?action=fixture_result",
+                "https://play.google.com/store/apps/details?id=com.vallevan.basketball"};
+        assertEquals(addresses.length, list.getAdapter().getCount());
+        for (int i = 0; i < addresses.length; i++) {
+            assertTrue(row(list, i).findViewById(R.id.click).performClick());
+            Intent in = next(links);
+            assertEquals(Intent.ACTION_VIEW, in.getAction());
+            assertEquals(Uri.parse(addresses[i]), in.getData());
+        }
+    }
+
+    @Test
+    public void sponsorsThenCoSponsors() {
+        insert("co_sponsors", "7", "Court Co", "file:///s/7.png");
+        insert("sponsors", "1", "Main Bank", "file:///s/1.png");
+        insert("sponsors", "2", "Shoe Shop", "file:///s/2.png");
+        AdapterView<?> list = find(launch(Sponsers.class), R.id.sponsers_list);
+        String[] names = {"Main Bank", "Shoe Shop", "Court Co"};
+        assertEquals(names.length, list.getAdapter().getCount());
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], ((sponser_row) list.getAdapter().getItem(i)).name);
+            assertTrue(row(list, i).findViewById(R.id.sponser_image) != null);
+        }
+    }
+
+    @Test
+    public void prizesShowsStoredTextOrNothing() {
+        Prizes empty = launch(Prizes.class);
+        assertEquals("", text(empty, R.id.prize_text));
+        assertNull(shadowOf((WebView) find(empty, R.id.prize_web)).getLastLoadData());
+
+        String prize = "<h3>Winners</h3><p>Rs. 50,000 &amp; cup</p>";
+        insert("prize", prize);
+        Prizes prizes = launch(Prizes.class);
+        assertEquals(Html.fromHtml(prize).toString(), text(prizes, R.id.prize_text));
+        assertEquals(prize, shadowOf((WebView) find(prizes, R.id.prize_web)).getLastLoadData().data);
+    }
+
+    @Test
+    public void fixturesLoadsPageAndShares() {
+        Fixtures fixtures = launch(Fixtures.class, "type", "fixture");
+        WebView web = find(fixtures, R.id.fixtures);
+        assertEquals("http://sportsclub.example/mobile_view.php", shadowOf(web).getLastLoadedUrl());
+        assertTrue(find(fixtures, R.id.donea).performClick());
+        Intent share = next(fixtures);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("http://sportsclub.example/?action=fixture_result"));
+    }
+}
