@@ -431,12 +431,13 @@ public class Home extends AppCompatActivity {
 
 				String s = "";
 				try {
-					// Defined URL where to send data
-					URL url = new URL("https://sports-app.example/mobile.php?action=home");
+					// Defined URL where to send data; the JVM property "server" points it elsewhere
+					URL url = new URL(System.getProperty("server", "https://sports-app.example/") + "mobile.php?action=home");
 					HttpURLConnection httpURLConnection = (HttpURLConnection) url
 							.openConnection();
 					httpURLConnection.setRequestMethod("POST");
 					httpURLConnection.setDoInput(true);
+					httpURLConnection.setDoOutput(true);
 					// Send POST data request
 					OutputStream os = httpURLConnection.getOutputStream();
 					BufferedWriter bufferedwriter = new BufferedWriter(

@@ -21,6 +21,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    /** Creates the tables as MainActivity does, then ends its splash so that it opens nothing later. */
+    static SQLiteDatabase createTables() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        main.i = 3;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof MainActivity.SplashThread) {
+                thread.join();
+            }
+        }
+        Shadows.shadowOf(main).getNextStartedActivity();
+        return main.openOrCreateDatabase("db", 0, null);
+    }
+
     @Test
     public void splashCreatesTablesThenOpensHome() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

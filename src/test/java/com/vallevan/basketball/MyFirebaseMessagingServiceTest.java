@@ -40,8 +40,7 @@ public class MyFirebaseMessagingServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        // MainActivity's onCreate creates the tables in "db".
-        db = Robolectric.buildActivity(MainActivity.class).create().get().openOrCreateDatabase("db", 0, null);
+        db = MainActivityTest.createTables();
         File f = tmp.newFile("p.png"); // a 1x1 PNG
         Files.write(f.toPath(), Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));

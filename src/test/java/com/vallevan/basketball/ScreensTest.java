@@ -38,10 +38,8 @@ public class ScreensTest {
     private SQLiteDatabase db;
 
     @Before
-    public void createTables() {
-        MainActivity splash = Robolectric.buildActivity(MainActivity.class).create().get();
-        splash.i = Integer.MIN_VALUE; // its splash thread must not start Home during the test
-        db = RuntimeEnvironment.getApplication().openOrCreateDatabase("db", 0, null);
+    public void createTables() throws InterruptedException {
+        db = MainActivityTest.createTables();
     }
 
     private void insert(String table, Object... values) {
