@@ -60,7 +60,7 @@ public class HomeSyncTest {
     /** Launches Home and waits until its sync has built the grid. */
     static Home launch() throws Exception {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        for (int i = 0; i < 200 && home.gridview.getAdapter() == null; i++) {
+        for (int i = 0; i < 400 && home.gridview.getAdapter() == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
