@@ -68,8 +68,8 @@ public class HomeSyncTest {
         return home;
     }
 
-    int rows(String query, String... args) {
-        return db.rawQuery(query, args).getCount();
+    int rows(String query) {
+        return db.rawQuery(query, null).getCount();
     }
 
     String value(String query, String column) {

@@ -34,6 +34,16 @@ public class MainActivityTest {
         return main.openOrCreateDatabase("db", 0, null);
     }
 
+    /** Waits out the splash (about three seconds) and returns the intent it started, or null. */
+    static Intent afterSplash(MainActivity main) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 60 && next == null; i++) {
+            Thread.sleep(100);
+            next = Shadows.shadowOf(main).getNextStartedActivity();
+        }
+        return next;
+    }
+
     @Test
     public void splashCreatesTablesThenOpensHome() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -46,11 +56,7 @@ public class MainActivityTest {
         }
         assertEquals("[advertisement, all_photos, co_sponsors, event, last_sync, members, news, photos, prize, sponsors, version, videos]", tables.toString());
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
-        Intent next = null;
-        for (int i = 0; i < 60 && next == null; i++) {
-            Thread.sleep(100);
-            next = Shadows.shadowOf(activity).getNextStartedActivity();
-        }
+        Intent next = afterSplash(activity);
         assertEquals(Home.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }

@@ -1,7 +1,6 @@
 package com.vallevan.basketball;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -37,11 +36,7 @@ public class Start {
         File databases = RuntimeEnvironment.getApplication().getDatabasePath("db").getParentFile();
         copy(SAVED, databases.toPath());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 60 && next == null; i++) {
-            Thread.sleep(100);
-            next = shadowOf(main).getNextStartedActivity();
-        }
+        Intent next = MainActivityTest.afterSplash(main);
         assertEquals(Home.class.getName(), next.getComponent().getClassName());
         Home home = HomeSyncTest.launch();
         System.out.println("server " + System.getProperty("server") + " got " + server.lastRequest);
