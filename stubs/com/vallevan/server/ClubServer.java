@@ -96,12 +96,14 @@ public class ClubServer {
         LocalDate since = everything ? null : LocalDate.parse(form.get("date"), DATE);
         for (String[] section : CHANGING) {
             JSONArray all = club.getJSONArray(section[0]);
+            String id = section[1] == null ? null : form.get(ID_FIELD.get(section[0]));
+            long after = id != null && id.matches("-?\\d+") ? Long.parseLong(id) : 0; // text counts as 0
             JSONArray sent = new JSONArray();
             for (int i = 0; i < all.length(); i++) {
                 JSONObject item = all.getJSONObject(i);
                 LocalDate date = LocalDate.parse((String) item.remove("date"), DATE);
                 if (everything || !date.isBefore(since) || (section[1] != null
-                        && Long.parseLong(item.getString(section[1])) > Long.parseLong(form.get(ID_FIELD.get(section[0]))))) {
+                        && Long.parseLong(item.getString(section[1])) > after)) {
                     sent.put(item);
                 }
             }

@@ -211,10 +211,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationIntent.putExtra("image",string_url);
         notificationIntent.putExtra("subtitle", bodyl);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // PendingIntent identity ignores extras. With request code 0 and FLAG_UPDATE_CURRENT,
-        // every notification for this activity shares one PendingIntent, and the latest extras
-        // replace the earlier ones.
-        PendingIntent pi = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // PendingIntent identity ignores extras, so the item's id is the request code: each item
+        // keeps its own PendingIntent and extras. A nid that is not an integer throws here.
+        PendingIntent pi = PendingIntent.getActivity(MyFirebaseMessagingService.this, Integer.parseInt(nid), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = (NotificationCompat.Builder) new NotificationCompat.Builder(MyFirebaseMessagingService.this)
             .setAutoCancel(true)
             .setContentIntent(pi)
@@ -231,9 +230,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // ids and don't replace each other.
         long uniq_id = now.getTime();
         NotificationManager n = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        // The result is discarded. The only effect is a NumberFormatException when nid is not an
-        // integer, which stops the method before notify.
-        Integer.parseInt(nid);
         n.notify((int) uniq_id, builder.build());
     }
     /**
@@ -248,7 +244,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationIntent.putExtra("image",string_url);
         notificationIntent.putExtra("subtitle", bodyl);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent pi = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(MyFirebaseMessagingService.this, Integer.parseInt(nid), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = (NotificationCompat.Builder) new NotificationCompat.Builder(MyFirebaseMessagingService.this)
                 .setAutoCancel(true)
                 .setContentIntent(pi)
@@ -262,7 +258,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Date now = new Date();
         long uniq_id = now.getTime();
         NotificationManager n = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        Integer.parseInt(nid);
         n.notify((int) uniq_id, builder.build());
     }
     /**
@@ -281,7 +276,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // With CLEAR_TOP and SINGLE_TOP, an existing Video_detail at the top receives the intent
         // instead of a new instance being created.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pi = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(MyFirebaseMessagingService.this, Integer.parseInt(nid), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = (NotificationCompat.Builder) new NotificationCompat.Builder(MyFirebaseMessagingService.this)
                 .setAutoCancel(true)
                 .setContentIntent(pi)
@@ -295,7 +290,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Date now = new Date();
         long uniq_id = now.getTime();
         NotificationManager n = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        Integer.parseInt(nid);
         n.notify((int) uniq_id, builder.build());
     }
     /**

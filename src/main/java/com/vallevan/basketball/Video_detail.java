@@ -23,6 +23,18 @@ public class Video_detail extends AppCompatActivity {
         setContentView(R.layout.activity_video_detail);
         setTitle("Videos");
         db = openOrCreateDatabase("db", MODE_PRIVATE, null);
+        show();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        show();
+    }
+
+    /** Shows the video that the current intent names and marks its row "seen". */
+    private void show() {
         title = getIntent().getExtras().getString("title");
         subtitle = getIntent().getExtras().getString("subtitle");
         id = getIntent().getExtras().getString("id");

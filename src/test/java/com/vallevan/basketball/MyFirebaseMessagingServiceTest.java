@@ -91,10 +91,8 @@ public class MyFirebaseMessagingServiceTest {
             titles += title + ";";
             Intent i = opens(n, News_Detail.class);
             assertEquals("notify", i.getStringExtra("action"));
-            if (title.equals("Semi")) {
-                assertEquals("8|Semi|Fri|" + png, i.getStringExtra("id") + "|" + i.getStringExtra("title") + "|"
-                        + i.getStringExtra("subtitle") + "|" + i.getStringExtra("image"));
-            }
+            assertEquals((title.equals("Semi") ? "8|Semi|Fri|" : "7|Final|Sat|") + png, i.getStringExtra("id") + "|"
+                    + i.getStringExtra("title") + "|" + i.getStringExtra("subtitle") + "|" + i.getStringExtra("image"));
         }
         assertTrue(titles, titles.equals("Final;Semi;") || titles.equals("Semi;Final;"));
     }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -214,6 +215,20 @@ public class ScreensTest {
         assertTrue(web.getSettings().getJavaScriptEnabled());
         assertEquals("seen", status("videos", "5"));
         assertEquals("1", status("videos", "6"));
+    }
+
+    @Test
+    public void videoDetailShowsTheVideoOfANewIntent() {
+        insert("videos", "5", "Final", "Full game", "file:///v/5.jpg", "abc123", "1");
+        insert("videos", "6", "Dunks", "Best of", "file:///v/6.jpg", "xyz789", "1");
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), Video_detail.class)
+                .putExtra("id", "5").putExtra("url", "abc123").putExtra("action", "notify");
+        ActivityController<Video_detail> detail = Robolectric.buildActivity(Video_detail.class, first).setup();
+        detail.newIntent(new Intent(first).putExtra("id", "6").putExtra("title", "Dunks").putExtra("url", "xyz789"));
+        assertEquals("https://www.youtube.com/embed/xyz789",
+                shadowOf((WebView) find(detail.get(), R.id.video_web)).getLastLoadedUrl());
+        assertEquals("Dunks", text(detail.get(), R.id.video_title));
+        assertEquals("seen", status("videos", "6"));
     }
 
     @Test
