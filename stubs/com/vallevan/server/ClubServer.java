@@ -1,8 +1,10 @@
 /*
  * Stand-in for the club's server (a PHP page over the club's data that can't be had here).
- * It answers Home's sync request, POST /mobile.php?action=home, from the data file
- * stubs/club.json, read again on every request so an edit shows on the next sync.
- * Built from Home's own request and insert(); nothing else of the real server is known.
+ * It answers Home's sync request, POST /mobile.php?action=home, and Fixtures' GET
+ * /mobile.php?action=fixtures or action=results, from the data file stubs/club.json, read again
+ * on every request so an edit shows on the next sync.
+ * Built from the requests of Home and Fixtures and what they read; nothing else of the real
+ * server is known.
  */
 package com.vallevan.server;
 
@@ -60,9 +62,15 @@ public class ClubServer {
         byte[] body;
         int status = 200;
         try {
-            Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            lastRequest = form;
-            body = answer(form).toString().getBytes(StandardCharsets.UTF_8);
+            String list = form(String.valueOf(exchange.getRequestURI().getQuery())).get("action");
+            if ("fixtures".equals(list) || "results".equals(list)) { // Fixtures' GET: that list alone
+                body = new JSONObject().put(list, new JSONObject(Files.readString(data)).getJSONArray(list))
+                        .toString().getBytes(StandardCharsets.UTF_8);
+            } else {
+                Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                lastRequest = form;
+                body = answer(form).toString().getBytes(StandardCharsets.UTF_8);
+            }
         } catch (RuntimeException | JSONException e) {
             status = 400;
             body = ("bad request: " + e.getMessage()).getBytes(StandardCharsets.UTF_8);

@@ -53,6 +53,7 @@ public class All extends AppCompatActivity {
                 .into(imageView);
         Cursor c=db.rawQuery("select *from all_photos WHERE ref_id=? ",new String[]{String.valueOf(id)});
         c.getCount();
+        c.close();
         load_images();
 
     }
@@ -66,14 +67,14 @@ public class All extends AppCompatActivity {
             Cursor c=db.rawQuery(squery,new String[]{String.valueOf(id)});
             c.moveToFirst();
             LinearLayout bottom= (LinearLayout) findViewById(R.id.li);
-            c.getString(c.getColumnIndex("photo"));
+            String first_photo = c.getString(c.getColumnIndex("photo"));
             LinearLayout.LayoutParams params= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,height/3);
             params.setMargins(10,10,10,10);
             ImageView image= new ImageView(All.this);
             image.setMaxWidth(width/2);
             image.setScaleType(ImageView.ScaleType.FIT_XY);
             Picasso.with(All.this)
-                    .load(imageL)
+                    .load(first_photo)
                     .into(image);
             image.setLayoutParams(params);
             bottom.addView(image);
@@ -90,6 +91,7 @@ public class All extends AppCompatActivity {
                 bottom.addView(images_view);
 
             }
+            c.close();
             top.addView(bottom);
         }catch (Exception e){
 

@@ -60,6 +60,7 @@ public class Customadflipper extends ArrayAdapter<String> {
             URL url = new URL(strURL);
             InputStream input = url.openStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();

@@ -41,15 +41,16 @@ public class Fixtures extends AppCompatActivity {
         type=getIntent().getExtras().getString("type");
         if(type.equals("fixture")){
             setTitle("Fixtures");
-            urls="http://sportsclub.example/mobile.php?action=fixtures";
+            urls=System.getProperty("server", "http://sportsclub.example/")+"mobile.php?action=fixtures";
         }
         else{
-            urls="http://sportsclub.example/mobile.php?action=results";
+            urls=System.getProperty("server", "http://sportsclub.example/")+"mobile.php?action=results";
         }
 
 
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.loadUrl("http://sportsclub.example/mobile_view.php");
+        check();
 
         share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,7 +164,7 @@ public class Fixtures extends AppCompatActivity {
 
 
             }
-            mWebView.loadData(Jtitle,"text/html","UTF-8");
+            mWebView.loadDataWithBaseURL(null,Jtitle,"text/html","UTF-8",null);
         } catch (JSONException e) {
             e.printStackTrace();
         }

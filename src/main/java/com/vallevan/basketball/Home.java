@@ -217,6 +217,7 @@ public class Home extends AppCompatActivity {
 				ad_name.add(title);
 				ad_image.add(image);
 			}
+			c.close();
 
 		}
 		catch (Exception e)
@@ -231,6 +232,7 @@ public class Home extends AppCompatActivity {
 			Cursor cur = db.rawQuery("select *from event", null);
 			// If the query throws, count keeps its default of 0, which forces a full sync below.
 			count = cur.getCount();
+			cur.close();
 	    } catch(Exception e)
 		{
 
@@ -272,6 +274,7 @@ public class Home extends AppCompatActivity {
 					 // This is assigned before parseInt, so a non-numeric id is still sent. Only
 					 // big misses it.
 					 big_event_id=id;
+					 lastrow.close();
 					 int integer_id=Integer.parseInt(id);
 					 // big keeps the largest of the three parsed ids. A table that throws leaves
 					 // big unchanged.
@@ -289,6 +292,7 @@ public class Home extends AppCompatActivity {
 					 lastrow.moveToLast();
 					 String id = lastrow.getString(lastrow.getColumnIndex("id"));
 					 big_photos_id=id;
+					 lastrow.close();
 					 int integer_id=Integer.parseInt(id);
 					 if(integer_id>big)
 					 {
@@ -304,6 +308,7 @@ public class Home extends AppCompatActivity {
 					 lastrow.moveToLast();
 					 String id = lastrow.getString(lastrow.getColumnIndex("id"));
 					 big_video_id=id;
+					 lastrow.close();
 					 int integer_id=Integer.parseInt(id);
 					 if(integer_id>big)
 					 {
@@ -322,6 +327,7 @@ public class Home extends AppCompatActivity {
 					 lastrow.moveToLast();
 					sync_date = lastrow.getString(lastrow.getColumnIndex("date"));
 					sync_time = lastrow.getString(lastrow.getColumnIndex("time"));
+					lastrow.close();
 				 }
 				 catch (Exception e)
 				 {
@@ -356,6 +362,7 @@ public class Home extends AppCompatActivity {
 			Cursor c = db.rawQuery(squery, null);
 			c.moveToFirst();
 			c.getCount();
+			c.close();
 		} catch (Exception e) {
 
 		}
@@ -373,6 +380,7 @@ public class Home extends AppCompatActivity {
 			Cursor c = db.rawQuery(squery, null);
 			c.moveToFirst();
 			event_count = c.getCount();
+			c.close();
 		} catch (Exception e) {
 
 		}
@@ -383,6 +391,7 @@ public class Home extends AppCompatActivity {
 			Cursor c = db.rawQuery(video_counting, null);
 			c.moveToFirst();
 			 photo_count = c.getCount();
+			 c.close();
 		}
 		catch (Exception e)
 		{
@@ -395,6 +404,7 @@ public class Home extends AppCompatActivity {
 			Cursor c = db.rawQuery(video_counting, null);
 			c.moveToFirst();
 			video_count = c.getCount();
+			c.close();
 		}
 		catch (Exception e)
 		{
@@ -564,6 +574,7 @@ public class Home extends AppCompatActivity {
 				 String subquery="select * from event WHERE id=?";
 				 Cursor cur=db.rawQuery(subquery,new String[]{Jid});
 				 int ecount=cur.getCount();
+				 cur.close();
 				 // An id that exists exactly once is updated. Any other count, including 0 or
 				 // duplicates, inserts a new row.
 				 if(ecount==1)
@@ -628,6 +639,7 @@ public class Home extends AppCompatActivity {
                  String subquery="select * from photos WHERE id=?";
 				 Cursor cur=db.rawQuery(subquery,new String[]{Jid});
 				 int ecount=cur.getCount();
+				 cur.close();
 				 if(ecount==1)
 				 {
 					 //update only the album details
@@ -656,6 +668,7 @@ public class Home extends AppCompatActivity {
 					 String pcount_query="select * from all_photos WHERE id=?";
 					 Cursor pcur=db.rawQuery(pcount_query,new String[]{pid});
 					 int pcount=pcur.getCount();
+					 pcur.close();
 					 if(pcount==1)
 					 {
 						 //update photos
@@ -733,6 +746,7 @@ public class Home extends AppCompatActivity {
 				 String subquery = "select * from videos WHERE id=?";
 				 Cursor cur = db.rawQuery(subquery, new String[]{Jid});
 				 int ecount = cur.getCount();
+				 cur.close();
 				 if (ecount == 1) {
 					 //update video details
 					 ContentValues cv2 = new ContentValues();

@@ -44,6 +44,7 @@ public class Members extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
 
             }
+            c.close();
 
 
         }catch (Exception e){
@@ -55,5 +56,11 @@ public class Members extends AppCompatActivity {
     public boolean onSupportNavigateUp(){
         finish();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
 }

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -34,8 +35,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "MyFirebaseMessagingService";
     /**
-     * These fields live on the service instance, so their values carry over from one message to
-     * the next.
+     * These fields live on the service instance; onMessageReceived clears action, title, desc and
+     * data before it reads each message.
      */
     String title = "", desc = "", action = "", image = "", basketball_id = "",data="";
     SQLiteDatabase db;
@@ -57,8 +58,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // branch parses again.
         JSONObject object = new JSONObject(params);
         Log.e("JSON OBJECT", object.toString());
-        // If a key is missing, getString throws and every later field keeps its value from before
-        // this message ("" on the first one).
+        // If a key is missing, getString throws and it and every later field stay "", so nothing of
+        // an earlier message is stored again.
+        action = title = desc = data = "";
         try {
             action = object.getString("action");
             title = object.getString("title");
@@ -81,7 +83,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     String Jimage = c.getString("image");
                     // Only a count of exactly 1 updates the row; 0 or any other count inserts
                     // another row.
-                    int s = db.rawQuery("select * from event WHERE id=?", new String[]{rid}).getCount();
+                    Cursor found = db.rawQuery("select * from event WHERE id=?", new String[]{rid});
+                    int s = found.getCount();
+                    found.close();
                     if (s == 1) {
                         ContentValues cv2 = new ContentValues();
                         cv2.put("id", rid);
@@ -90,9 +94,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         cv2.put("image", Jimage);
                         db.update("event", cv2, "id=?", new String[]{rid});
                     } else {
-                        // Values fill the columns in table order. The action string goes into the
-                        // three columns after sub, and status starts as '1'.
-                        db.execSQL("INSERT INTO event VALUES(?,?,?,?,?,?,'1');", new Object[]{rid, rtitle, rsub, action, action, action});
+                        // Values fill the columns in table order. The action string goes into date
+                        // and time, and status starts as '1'.
+                        db.execSQL("INSERT INTO event VALUES(?,?,?,?,?,?,'1');", new Object[]{rid, rtitle, rsub, Jimage, action, action});
                     }
                     // Posts one notification per event, after its row is written.
                     event(Jimage, rtitle, rsub, rid);
@@ -125,7 +129,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                      Jimage = c.getString("video_image");
                      Jdate = c.getString("video_id");
                      Jid = c.getString("category_id");
-                    int s = db.rawQuery("select * from videos WHERE id=?", new String[]{Jid}).getCount();
+                    Cursor found = db.rawQuery("select * from videos WHERE id=?", new String[]{Jid});
+                    int s = found.getCount();
+                    found.close();
                     if (s == 1) {
                         ContentValues cv2 = new ContentValues();
                         cv2.put("id", Jid);
@@ -158,7 +164,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     Jid = c.getString("id");
                     Jtitle = c.getString("title");
                     Jsub = c.getString("details");
-                    int s = db.rawQuery("select * from photos WHERE id=?", new String[]{Jid}).getCount();
+                    Cursor found = db.rawQuery("select * from photos WHERE id=?", new String[]{Jid});
+                    int s = found.getCount();
+                    found.close();
                     if (s == 1) {
                         ContentValues cv2 = new ContentValues();
                         cv2.put("id", Jid);
@@ -173,7 +181,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         JSONObject p = photos_array.getJSONObject(j);
                         pid = p.getString("id");
                         String photo = p.getString("photo");
-                        int pcount = db.rawQuery("select * from all_photos WHERE id=?", new String[]{pid}).getCount();
+                        Cursor pfound = db.rawQuery("select * from all_photos WHERE id=?", new String[]{pid});
+                        int pcount = pfound.getCount();
+                        pfound.close();
                         if (pcount == 1) {
                             ContentValues cv2 = new ContentValues();
                             cv2.put("id", pid);
@@ -192,6 +202,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 e.printStackTrace();
             }
         }
+        db.close();
     }
 
 
@@ -201,8 +212,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * opens the events list.
      */
     public void event(String string_url,String ntitle,String bodyl,String nid) {
-        // The scaled large icon below needs a non-null bitmap, so string_url must download and
-        // decode as an image.
+        // An image that doesn't download or decode leaves the notification without a large icon.
         Bitmap bitmap = getBitmapFromURL(string_url);
         Intent notificationIntent = new Intent(MyFirebaseMessagingService.this, News_Detail.class);
         notificationIntent.putExtra("title",ntitle);
@@ -211,14 +221,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationIntent.putExtra("image",string_url);
         notificationIntent.putExtra("subtitle", bodyl);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // PendingIntent identity ignores extras, so the item's id is the request code: each item
-        // keeps its own PendingIntent and extras. A nid that is not an integer throws here.
-        PendingIntent pi = PendingIntent.getActivity(MyFirebaseMessagingService.this, Integer.parseInt(nid), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // PendingIntent identity ignores extras, so the item's id (its hash, which any id has) is the
+        // request code: each item keeps its own PendingIntent and extras.
+        PendingIntent pi = PendingIntent.getActivity(MyFirebaseMessagingService.this, nid.hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = (NotificationCompat.Builder) new NotificationCompat.Builder(MyFirebaseMessagingService.this)
             .setAutoCancel(true)
             .setContentIntent(pi)
             .setSmallIcon(R.mipmap.ic_launcher)
-            .setLargeIcon(Bitmap.createScaledBitmap(bitmap, 120, 120, false))
+            .setLargeIcon(bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, 120, 120, false))
             .setAutoCancel(true)
             .setContentTitle(ntitle)
             .setContentText("");
@@ -233,7 +243,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         n.notify((int) uniq_id, builder.build());
     }
     /**
-     * Same as event(), but opens All. Here nid is an album id and must parse as an integer.
+     * Same as event(), but opens All. Here nid is an album id.
      */
     public void photos(String string_url,String ntitle,String bodyl,String nid) {
         Bitmap bitmap = getBitmapFromURL(string_url);
@@ -244,12 +254,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationIntent.putExtra("image",string_url);
         notificationIntent.putExtra("subtitle", bodyl);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent pi = PendingIntent.getActivity(MyFirebaseMessagingService.this, Integer.parseInt(nid), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(MyFirebaseMessagingService.this, nid.hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = (NotificationCompat.Builder) new NotificationCompat.Builder(MyFirebaseMessagingService.this)
                 .setAutoCancel(true)
                 .setContentIntent(pi)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setLargeIcon(Bitmap.createScaledBitmap(bitmap, 120, 120, false))
+                .setLargeIcon(bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, 120, 120, false))
                 .setAutoCancel(true)
                 .setContentTitle(ntitle)
                 .setContentText("");
@@ -276,7 +286,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // With CLEAR_TOP and SINGLE_TOP, an existing Video_detail at the top receives the intent
         // instead of a new instance being created.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pi = PendingIntent.getActivity(MyFirebaseMessagingService.this, Integer.parseInt(nid), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(MyFirebaseMessagingService.this, nid.hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = (NotificationCompat.Builder) new NotificationCompat.Builder(MyFirebaseMessagingService.this)
                 .setAutoCancel(true)
                 .setContentIntent(pi)
@@ -381,6 +391,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             URL url = new URL(strURL);
             InputStream input = url.openStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
             return bitmap;
         } catch (IOException e) {
             e.printStackTrace();

@@ -118,6 +118,7 @@ public class News extends AppCompatActivity {
                 datas.add(new Notif(title, sub, image, count, database_id));
                 adapter.notifyDataSetChanged();
             }
+            c.close();
         } catch (Exception e) {
         }
 
@@ -135,5 +136,11 @@ public class News extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
 }

@@ -58,7 +58,7 @@ public class News_Detail extends AppCompatActivity {
 
         mWebView.getSettings().setDefaultTextEncodingName("utf-8");
         // The same subtitle HTML is rendered again in the WebView.
-        mWebView.loadData(subtitle, "text/html; charset=utf-8", "UTF-8");
+        mWebView.loadDataWithBaseURL(null, subtitle, "text/html", "UTF-8", null);
     }
 
 
@@ -81,5 +81,11 @@ public class News_Detail extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
 }

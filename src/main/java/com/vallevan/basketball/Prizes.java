@@ -30,7 +30,7 @@ public class Prizes extends AppCompatActivity {
             ((TextView) findViewById(R.id.prize_text)).setText(Html.fromHtml(prize));
             WebView mWebView = (WebView) findViewById(R.id.prize_web);
             mWebView.getSettings().setDefaultTextEncodingName("utf-8");
-            mWebView.loadData(prize, "text/html; charset=utf-8", "UTF-8");
+            mWebView.loadDataWithBaseURL(null, prize, "text/html", "UTF-8", null);
         } catch (Exception e) {
         }
     }

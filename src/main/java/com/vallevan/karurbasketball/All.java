@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 
 /**
- * Shows one photo album: a header built from the intent extras, then the cover and the album's
- * photos stacked below.
+ * Shows one photo album: a header built from the intent extras, then the album's photos stacked
+ * below.
  */
 public class All extends AppCompatActivity {
     TextView ttiel,tsub,more;
@@ -63,6 +63,7 @@ public class All extends AppCompatActivity {
         String query = "select *from all_photos WHERE ref_id=? ";
         Cursor c = db.rawQuery(query, new String[]{String.valueOf(id)});
         c.getCount();
+        c.close();
         load_images();
 
 
@@ -94,13 +95,13 @@ public class All extends AppCompatActivity {
 
 
 
-            // the first view shows the album cover image
+            // the first view shows the album's first photo
             ImageView images = new ImageView(this);
 
 
             images.setMaxWidth(width / 2);
             images.setScaleType(ImageView.ScaleType.FIT_XY);
-            Picasso.with(this).load(imageL)
+            Picasso.with(this).load(image_text)
                     .into(images);
             images.setLayoutParams(params);
             bottom.addView(images);
@@ -122,6 +123,7 @@ public class All extends AppCompatActivity {
 
 
             }
+            c.close();
 
 
 

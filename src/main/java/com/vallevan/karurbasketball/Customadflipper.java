@@ -69,6 +69,7 @@ public class Customadflipper extends ArrayAdapter<String> {
             URL url = new URL(strURL);
             InputStream input = url.openStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
         } catch (IOException e) {
 
             e.printStackTrace();

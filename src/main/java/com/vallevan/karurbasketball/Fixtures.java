@@ -43,12 +43,13 @@ public class Fixtures extends AppCompatActivity {
         type = getIntent().getExtras().getString("type");
         if (type.equals("fixture")) {
             setTitle("Fixtures");
-            urls = "http://events.example/mobile.php?action=fixtures";
+            urls = System.getProperty("server", "http://events.example/") + "mobile.php?action=fixtures";
         } else {
-            urls = "http://events.example/mobile.php?action=results";
+            urls = System.getProperty("server", "http://events.example/") + "mobile.php?action=results";
         }
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.loadUrl("http://events.example/mobile_view.php");
+        check();
 
         share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,7 +142,7 @@ public class Fixtures extends AppCompatActivity {
                     Jtitle = c.getString("results_name");
                 }
             }
-            mWebView.loadData(Jtitle, "text/html", "UTF-8");
+            mWebView.loadDataWithBaseURL(null, Jtitle, "text/html", "UTF-8", null);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -248,6 +248,7 @@ public class Home extends AppCompatActivity {
                 ad_name.add(title);
                 ad_image.add(image);
             }
+            c.close();
 
 
         }catch (Exception e){}
@@ -267,6 +268,7 @@ public class Home extends AppCompatActivity {
             String select_query = "select *from event";
             Cursor c = db.rawQuery(select_query, null);
             count=c.getCount();
+            c.close();
         }
         catch (Exception e)
         {
@@ -303,6 +305,7 @@ public class Home extends AppCompatActivity {
                 Cursor c = db.rawQuery(select_query, null);
                 c.moveToLast();
                 String title = c.getString(c.getColumnIndex("id"));
+                c.close();
                 big_event_id=title;
                 integer_id = Integer.parseInt(title);
                 if(integer_id > big) big = integer_id;
@@ -312,6 +315,7 @@ public class Home extends AppCompatActivity {
                 Cursor c = db.rawQuery(select_query, null);
                 c.moveToLast();
                 String title = c.getString(c.getColumnIndex("id"));
+                c.close();
                 big_photos_id=title;
                 integer_id = Integer.parseInt(title);
                 if(integer_id > big) big = integer_id;
@@ -321,6 +325,7 @@ public class Home extends AppCompatActivity {
                 Cursor c = db.rawQuery(select_query, null);
                 c.moveToLast();
                 String title = c.getString(c.getColumnIndex("id"));
+                c.close();
                 big_video_id=title;
                 integer_id = Integer.parseInt(title);
                 if(integer_id > big) big = integer_id;
@@ -333,6 +338,7 @@ public class Home extends AppCompatActivity {
                 c.moveToLast();
                 sync_date= c.getString(c.getColumnIndex("date"));
                 sync_time= c.getString(c.getColumnIndex("time"));
+                c.close();
             }catch (Exception e){}
             // The highest of the three ids. It is not part of the request.
             very_big_id=String.valueOf(big);
@@ -361,6 +367,7 @@ public class Home extends AppCompatActivity {
             c.moveToFirst();
 
             c.getCount();
+            c.close();
         }catch (Exception e){}
         // Index 0 (About) is always "0". The news count above is not stored.
         batch_count.add("0");
@@ -374,6 +381,7 @@ public class Home extends AppCompatActivity {
             c.moveToFirst();
 
             event_count=c.getCount();
+            c.close();
         }catch (Exception e){}
         batch_count.add(String.valueOf(event_count));
 
@@ -383,6 +391,7 @@ public class Home extends AppCompatActivity {
             Cursor c = db.rawQuery(video_counting, null);
             c.moveToFirst();
             photo_count = c.getCount();
+            c.close();
 
 
         }catch (Exception e){}
@@ -395,6 +404,7 @@ public class Home extends AppCompatActivity {
             Cursor c = db.rawQuery(video_counting, null);
             c.moveToFirst();
             video_count = c.getCount();
+            c.close();
 
         }catch (Exception e){}
 
@@ -554,6 +564,7 @@ public class Home extends AppCompatActivity {
                 String select_query = "select * from event WHERE id=?";
                 Cursor cr = db.rawQuery(select_query, new String[]{Jid});
                 ecount = cr.getCount();
+                cr.close();
                 if(ecount == 1) {
                     ContentValues cv2=new ContentValues();
                     cv2.put("id",Jid);
@@ -603,6 +614,7 @@ public class Home extends AppCompatActivity {
                 String select_query = "select * from photos WHERE id=?";
                 Cursor cr = db.rawQuery(select_query, new String[]{Jid});
                 ecount = cr.getCount();
+                cr.close();
                 if(ecount == 1) {
                     ContentValues cv2=new ContentValues();
                     cv2.put("id",Jid);
@@ -630,6 +642,7 @@ public class Home extends AppCompatActivity {
                     String select_querys = "select * from all_photos WHERE id=?";
                     Cursor crs = db.rawQuery(select_querys, new String[]{pid});
                     pcount = crs.getCount();
+                    crs.close();
                     if(pcount == 1) {
                         ContentValues cv2=new ContentValues();
                         cv2.put("id",pid);
@@ -692,6 +705,7 @@ public class Home extends AppCompatActivity {
                 String select_query = "select * from videos WHERE id=?";
                 Cursor cr = db.rawQuery(select_query, new String[]{Jid});
                 ecount = cr.getCount();
+                cr.close();
                 if(ecount == 1) {
                     ContentValues cv2=new ContentValues();
                     cv2.put("id",Jid);

@@ -29,6 +29,7 @@ public class MainActivity extends AppCompatActivity {
         db.execSQL("CREATE TABLE IF NOT EXISTS advertisement(name TEXT,photo TEXT ); ");
         db.execSQL("CREATE TABLE IF NOT EXISTS prize(number TEXT ); ");
         db.execSQL("CREATE TABLE IF NOT EXISTS version(number TEXT ); ");
+        db.close();
 
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();

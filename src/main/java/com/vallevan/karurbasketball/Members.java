@@ -46,6 +46,7 @@ public class Members extends AppCompatActivity {
                 datas.add(new members_grid(title, "0", image));
                 adapter.notifyDataSetChanged();
             }
+            c.close();
         } catch (Exception e) {
         }
 
@@ -57,4 +58,9 @@ public class Members extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
 }

@@ -37,7 +37,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
   private static final String TAG = "MyFirebaseMessagingService";
     /**
-     * These fields are instance state, so they keep their values from one message to the next.
+     * These fields are instance state; onMessageReceived clears action, title, desc and data before
+     * it reads each message.
      */
     SQLiteDatabase db;
     String title = "";
@@ -63,8 +64,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       // again in each branch below.
       JSONObject objects = new JSONObject(params);
       Log.e("JSON OBJECT", objects.toString());
-      // Keys are read in order. The first missing key stops the rest, and those fields keep the
-      // values from the previous message.
+      // Keys are read in order. The first missing key stops the rest, and those fields stay "", so
+      // nothing of the previous message is stored again.
+      action = title = desc = data = "";
       try {
        action = objects.getString("action");
         title = objects.getString("title");
@@ -91,7 +93,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                   Cursor  c1=db.rawQuery(squery, new String[]{rid});
                   // Exactly one matching row means update in place. Any other count inserts a new
                   // row.
-                  if(c1.getCount()==1){
+                  int s = c1.getCount();
+                  c1.close();
+                  if(s==1){
                       ContentValues cv2 = new ContentValues();
                       cv2.put("id", rid);
                       cv2.put("title", rtitle);
@@ -102,7 +106,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                       // This is a positional insert, so the event table must have exactly seven
                       // columns. The last column gets '1', which News_Detail later replaces with
                       // "seen".
-                      db.execSQL("INSERT INTO event VALUES(?,?,?,?,?,?,'1');", new Object[]{rid, rtitle, rsub, action, action, action});
+                      db.execSQL("INSERT INTO event VALUES(?,?,?,?,?,?,'1');", new Object[]{rid, rtitle, rsub, Jimage, action, action});
                   }
                   // One notification is posted per event item. Each one gets its own time-based
                   // id.
@@ -152,7 +156,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                   String squery = "select * from videos WHERE id=?";
                   Cursor c1 = db.rawQuery(squery, new String[]{Jid});
-                  if (c1.getCount() == 1) {
+                  int s = c1.getCount();
+                  c1.close();
+                  if (s == 1) {
                       ContentValues cv2 = new ContentValues();
                       cv2.put("id", Jid);
                       cv2.put("title", Jtitle);
@@ -191,7 +197,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                   String squery = "select * from photos WHERE id=?";
                   Cursor c1 = db.rawQuery(squery, new String[]{Jid});
-                  if (c1.getCount() == 1) {
+                  int s = c1.getCount();
+                  c1.close();
+                  if (s == 1) {
                       ContentValues cv2 = new ContentValues();
                       cv2.put("id", Jid);
                       cv2.put("title", Jtitle);
@@ -212,6 +220,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                       squery = "select * from all_photos WHERE id=?";
                       c1 = db.rawQuery(squery, new String[]{pid});
                       int pcount=c1.getCount();
+                      c1.close();
                       if (pcount == 1) {
                           ContentValues cv2 = new ContentValues();
                           cv2.put("id", pid);
@@ -229,10 +238,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
               e.printStackTrace();
           }
       }
+      db.close();
   }
   public void event(String string_url,String ntitle,String bodyl,String nid){
       // This fetch blocks on the network. onMessageReceived runs on a background thread, so that
-      // is allowed here.
+      // is allowed here. An image that doesn't load leaves the notification without a large icon.
       Bitmap bitmap = getBitmapFromURL(string_url);
       // Opening from a notification sets action "notify", which makes News_Detail's back button go
       // to the events list.
@@ -246,11 +256,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       // for the app.
       notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
               | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-      // Extras are not part of a PendingIntent's identity. With request code 0 and
-      // FLAG_UPDATE_CURRENT, every notification built here shares one PendingIntent, and the
-      // newest extras replace the old ones.
-      PendingIntent pi=PendingIntent.getActivity(this,0,notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-      NotificationCompat.Builder builder= (NotificationCompat.Builder) new NotificationCompat.Builder(this).setAutoCancel(true).setContentIntent(pi).setSmallIcon(R.mipmap.ic_launcher).setLargeIcon(Bitmap.createScaledBitmap(bitmap, 120, 120, false)).setAutoCancel(true).setContentTitle(ntitle).setContentText("");
+      // Extras are not part of a PendingIntent's identity, so the item's id (its hash, which any id
+      // has) is the request code: each item keeps its own PendingIntent and extras.
+      PendingIntent pi=PendingIntent.getActivity(this,nid.hashCode(),notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+      NotificationCompat.Builder builder= (NotificationCompat.Builder) new NotificationCompat.Builder(this).setAutoCancel(true).setContentIntent(pi).setSmallIcon(R.mipmap.ic_launcher).setLargeIcon(bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, 120, 120, false)).setAutoCancel(true).setContentTitle(ntitle).setContentText("");
       Uri alarm = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
       builder.setSound(alarm);
       Date now = new Date();
@@ -258,9 +267,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       // same millisecond replace each other's notification.
       long uniq_id = now.getTime();
       NotificationManager n= (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-      // nid must be a decimal integer. Otherwise NumberFormatException is thrown and nothing is
-      // posted.
-      Integer.parseInt(nid);
       n.notify((int)uniq_id,builder.build());
   }
     public void photos(String string_url,String ntitle,String bodyl,String nid){
@@ -273,14 +279,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationIntent.putExtra("subtitle",bodyl);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent pi=PendingIntent.getActivity(this,0,notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder builder= (NotificationCompat.Builder) new NotificationCompat.Builder(this).setAutoCancel(true).setContentIntent(pi).setSmallIcon(R.mipmap.ic_launcher).setLargeIcon(Bitmap.createScaledBitmap(bitmap, 120, 120, false)).setAutoCancel(true).setContentTitle(ntitle).setContentText("");
+        PendingIntent pi=PendingIntent.getActivity(this,nid.hashCode(),notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationCompat.Builder builder= (NotificationCompat.Builder) new NotificationCompat.Builder(this).setAutoCancel(true).setContentIntent(pi).setSmallIcon(R.mipmap.ic_launcher).setLargeIcon(bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, 120, 120, false)).setAutoCancel(true).setContentTitle(ntitle).setContentText("");
         Uri alarm = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         builder.setSound(alarm);
         Date now = new Date();
         long uniq_id = now.getTime();
         NotificationManager n= (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        Integer.parseInt(nid);
         n.notify((int)uniq_id,builder.build());
     }
     public void video(String string_url,String ntitle,String bodyl,String nid,String video_url){
@@ -294,7 +299,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // CLEAR_TOP with SINGLE_TOP reuses a Video_detail already on top instead of stacking a new
         // one.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pi=PendingIntent.getActivity(this,0,notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi=PendingIntent.getActivity(this,nid.hashCode(),notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
         // Unlike the other two builders, the large icon is not rescaled and the body text is
         // shown.
         NotificationCompat.Builder builder= (NotificationCompat.Builder) new NotificationCompat.Builder(this)
@@ -304,7 +309,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Date now = new Date();
         long uniq_id = now.getTime();
         NotificationManager n= (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        Integer.parseInt(nid);
         n.notify((int)uniq_id,builder.build());
     }
     String eproduct;String ecategory;String esub;String ebrand;String ematerial;String esize;String ecolor;
@@ -377,7 +381,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             URL url = new URL(strURL);
             InputStream input = url.openStream();
-            return BitmapFactory.decodeStream(input);
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            return bitmap;
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -110,6 +110,7 @@ public class News extends AppCompatActivity {
                 datas.add(new Notif(title, sub, image, count, database_id));
                 adapter.notifyDataSetChanged();
             }
+            c.close();
         }catch(Exception e){}
     }
 
@@ -125,5 +126,11 @@ public class News extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();  // close this activity as oppose to navigating up
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
 }

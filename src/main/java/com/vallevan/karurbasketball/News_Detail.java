@@ -56,8 +56,8 @@ public class News_Detail extends AppCompatActivity {
             db.update("event", cv2, "id=?", new String[]{id});
         }catch(Exception e){}
         mWebView.getSettings().setDefaultTextEncodingName("utf-8");
-        // The subtitle is loaded into the WebView as HTML.
-        mWebView.loadData(subtitle, "text/html; charset=utf-8", "UTF-8");
+        // The subtitle is loaded into the WebView as HTML, taken as it is (not URL-encoded).
+        mWebView.loadDataWithBaseURL(null, subtitle, "text/html", "UTF-8", null);
     }
     @Override
     public void onBackPressed() {
@@ -76,5 +76,11 @@ public class News_Detail extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();  // close this activity as oppose to navigating up
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
 }

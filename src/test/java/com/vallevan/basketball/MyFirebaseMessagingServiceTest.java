@@ -14,6 +14,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -21,22 +22,40 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
-/** Plays the host's part: builds the service and hands it a RemoteMessage made from a Bundle. */
-@RunWith(RobolectricTestRunner.class)
+/**
+ * Plays the host's part: builds the service and hands it a RemoteMessage made from a Bundle.
+ * Runs for the app's package and for its second copy's.
+ */
+@RunWith(ParameterizedRobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static List<String> copies() {
+        return Arrays.asList("com.vallevan.basketball", "com.vallevan.karurbasketball");
+    }
+
+    private final String copy;
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private SQLiteDatabase db;
     private String png;
+
+    public MyFirebaseMessagingServiceTest(String copy) {
+        this.copy = copy;
+    }
+
+    private Class<?> screen(String name) throws ClassNotFoundException {
+        return Class.forName(copy + "." + name);
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -50,13 +69,15 @@ public class MyFirebaseMessagingServiceTest {
         png = f.toURI().toString();
     }
 
-    private List<Notification> send(String action, String data) {
+    @SuppressWarnings("unchecked")
+    private List<Notification> send(String action, String data) throws ClassNotFoundException {
         Bundle b = new Bundle();
         b.putString("action", action);
         b.putString("title", "T");
         b.putString("message", "M");
         if (data != null) b.putString("data", data);
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(b));
+        Robolectric.buildService((Class<FirebaseMessagingService>) screen("MyFirebaseMessagingService")).create().get()
+                .onMessageReceived(new RemoteMessage(b));
         Context c = RuntimeEnvironment.getApplication();
         return shadowOf((NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
@@ -79,26 +100,27 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void eventsUpdateKnownInsertNewAndNotifyEach() {
+    public void eventsUpdateKnownInsertNewAndNotifyEach() throws Exception {
         db.execSQL("INSERT INTO event VALUES('7','old','old','old','d','t','1')");
+        String missing = png + "x"; // an image that doesn't load: the notification goes without it
         List<Notification> ns = send("events", "{\"data\":[{\"events_id\":\"7\",\"title\":\"Final\",\"contents\":\"Sat\",\"image\":\""
-                + png + "\"},{\"events_id\":\"8\",\"title\":\"Semi\",\"contents\":\"Fri\",\"image\":\"" + png + "\"}]}");
-        assertEquals("7|Final|Sat|" + png + "|d|t|1;8|Semi|Fri|events|events|events|1;", rows("event"));
+                + missing + "\"},{\"events_id\":\"8\",\"title\":\"Semi\",\"contents\":\"Fri\",\"image\":\"" + png + "\"}]}");
+        assertEquals("7|Final|Sat|" + missing + "|d|t|1;8|Semi|Fri|" + png + "|events|events|1;", rows("event"));
         assertEquals(2, ns.size());
         String titles = "";
         for (Notification n : ns) {
             String title = n.extras.getString(Notification.EXTRA_TITLE);
             titles += title + ";";
-            Intent i = opens(n, News_Detail.class);
+            Intent i = opens(n, screen("News_Detail"));
             assertEquals("notify", i.getStringExtra("action"));
-            assertEquals((title.equals("Semi") ? "8|Semi|Fri|" : "7|Final|Sat|") + png, i.getStringExtra("id") + "|"
+            assertEquals(title.equals("Semi") ? "8|Semi|Fri|" + png : "7|Final|Sat|" + missing, i.getStringExtra("id") + "|"
                     + i.getStringExtra("title") + "|" + i.getStringExtra("subtitle") + "|" + i.getStringExtra("image"));
         }
         assertTrue(titles, titles.equals("Final;Semi;") || titles.equals("Semi;Final;"));
     }
 
     @Test
-    public void videosAreStoredAndTheLastOneNotified() {
+    public void videosAreStoredAndTheLastOneNotified() throws Exception {
         db.execSQL("INSERT INTO videos VALUES('3','old','old','old','old','0')");
         List<Notification> ns = send("videos", "{\"videos\":[{\"category_id\":\"3\",\"category_name\":\"Dunks\",\"category_details\":\"Best\",\"video_image\":\""
                 + png + "\",\"video_id\":\"v3\"},{\"category_id\":\"4\",\"category_name\":\"Blocks\",\"category_details\":\"Top\",\"video_image\":\""
@@ -110,18 +132,24 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void photoAlbumsAndTheirPhotosAreStoredAndNotified() {
-        List<Notification> ns = send("photos", "{\"photo\":\"" + png + "\",\"photos_list\":["
+    public void emptyVideoListStoresNothingAndDoesNotStopTheService() throws Exception {
+        send("videos", "{\"videos\":[]}");
+        assertEquals("", rows("videos"));
+    }
+
+    @Test
+    public void photoAlbumsAndTheirPhotosAreStoredAndNotified() throws Exception {
+        List<Notification> ns = send("photos", "{\"photo\":\"" + png + "x\",\"photos_list\":["
                 + "{\"id\":\"5\",\"title\":\"Day 1\",\"details\":\"a\",\"photos\":[{\"id\":\"51\",\"photo\":\"u51\"},{\"id\":\"52\",\"photo\":\"u52\"}]},"
                 + "{\"id\":\"6\",\"title\":\"Day 2\",\"details\":\"b\",\"photos\":[{\"id\":\"61\",\"photo\":\"u61\"}]}]}");
         assertEquals("5|Day 1|a|1;6|Day 2|b|1;", rows("photos"));
         assertEquals("51|5|u51;52|5|u52;61|6|u61;", rows("all_photos"));
         assertEquals(1, ns.size());
-        assertEquals("6", opens(ns.get(0), All.class).getStringExtra("id"));
+        assertEquals("6", opens(ns.get(0), screen("All")).getStringExtra("id"));
     }
 
     @Test
-    public void resultsGoIntoEventAsWritten() {
+    public void resultsGoIntoEventAsWritten() throws Exception {
         String data = "{\"data\":[{\"results_id\":\"r1\"},{\"results_id\":\"r2\"}]}";
         assertTrue(send("results", data).isEmpty());
         assertEquals("results|" + data + "|M|results|results|results|1;results|r1|M|results|results|results|1;"
@@ -129,7 +157,7 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void messageWithoutDataChangesNoTable() {
+    public void messageWithoutDataChangesNoTable() throws Exception {
         assertTrue(send("events", null).isEmpty());
         assertEquals("", rows("event") + rows("videos") + rows("photos") + rows("all_photos"));
     }

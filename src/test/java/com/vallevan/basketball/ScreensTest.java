@@ -19,6 +19,9 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+import com.vallevan.server.ClubServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +32,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /** One test a screen, on rows written into "db" after MainActivity has created its tables. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +104,26 @@ public class ScreensTest {
         return next(activity);
     }
 
+    /** Makes Picasso note the address of each image asked for, in order, into the list it returns. */
+    private static List<String> picassoLoads() throws Exception {
+        List<String> loads = new ArrayList<>();
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, new Picasso.Builder(RuntimeEnvironment.getApplication())
+                .requestTransformer(request -> { loads.add(request.uri.toString()); return request; }).build());
+        return loads;
+    }
+
+    /** Runs the main looper until the activity's web view has been given HTML, or five seconds pass. */
+    private static String htmlShown(Activity activity, int id) throws InterruptedException {
+        WebView web = find(activity, id);
+        for (int i = 0; i < 200 && shadowOf(web).getLastLoadDataWithBaseURL() == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
     private static void assertExtras(Intent in, String... pairs) {
         for (int i = 0; i < pairs.length; i += 2) {
             assertEquals(pairs[i], pairs[i + 1], in.getStringExtra(pairs[i]));
@@ -141,10 +168,10 @@ public class ScreensTest {
     }
 
     @Test
-    public void eventsNewestFirstGreySeenAndDetailMarksSeen() {
+    public void eventsNewestFirstGreySeenAndDetailMarksSeen() throws Exception {
         insert("event", "1", "Opening", "<b>first</b>", "file:///e/1.png", "", "", "1");
         insert("event", "2", "Semi", "second", "file:///e/2.png", "", "", "seen");
-        insert("event", "3", "Final", "<p>third</p>", "file:///e/3.png", "", "", "1");
+        insert("event", "3", "Final", "<p>third: &#8377; 500, 10% off</p>", "file:///e/3.png", "", "", "1");
         News news = launch(News.class, "news", "event");
         AdapterView<?> list = find(news, R.id.event_list);
         assertEquals(3, list.getAdapter().getCount());
@@ -157,12 +184,15 @@ public class ScreensTest {
         }
 
         Intent in = click(news, list, 0);
-        assertExtras(in, "title", "Final", "subtitle", "<p>third</p>", "image", "file:///e/3.png",
+        assertExtras(in, "title", "Final", "subtitle", "<p>third: &#8377; 500, 10% off</p>", "image", "file:///e/3.png",
                 "id", "3", "action", "news");
         News_Detail detail = launch(News_Detail.class, in);
         assertEquals("seen", status("event", "3"));
         assertEquals("1", status("event", "1"));
-        assertEquals("<p>third</p>", shadowOf((WebView) find(detail, R.id.myWebView)).getLastLoadData().data);
+        // The HTML goes in as it is: taken as URL-encoded, it would end at '#' and lose the '%'.
+        assertEquals("<p>third: &#8377; 500, 10% off</p>", htmlShown(detail, R.id.myWebView));
+        in.setClass(news, com.vallevan.karurbasketball.News_Detail.class);
+        assertEquals("<p>third: &#8377; 500, 10% off</p>", htmlShown(launch(com.vallevan.karurbasketball.News_Detail.class, in), R.id.myWebView));
         detail.onBackPressed();
         assertTrue(detail.isFinishing());
         assertNull(next(detail));
@@ -176,7 +206,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void albumOpensAllWithItsPhotosAndMarksItSeen() {
+    public void albumOpensAllWithItsPhotosAndMarksItSeen() throws Exception {
         insert("photos", "1", "Day one", "Opening games", "1");
         insert("photos", "2", "Day two", "Semis", "1");
         insert("all_photos", "10", "1", "file:///p/10.jpg");
@@ -196,6 +226,16 @@ public class ScreensTest {
         assertEquals(3, ((LinearLayout) find(all, R.id.li)).getChildCount());
         assertEquals("seen", status("photos", "1"));
         assertEquals("1", status("photos", "2"));
+
+        // Opened from a notification the cover is the message's photo; the gallery still shows
+        // every photo of the album, the first one too.
+        in.putExtra("image", "file:///p/cover.jpg").putExtra("action", "notify");
+        for (Class<? extends Activity> screen : Arrays.asList(All.class, com.vallevan.karurbasketball.All.class)) {
+            List<String> loads = picassoLoads();
+            launch(screen, in.setClass(albums, screen));
+            assertEquals(screen.getName(), "[file:///p/cover.jpg, file:///p/10.jpg, file:///p/11.jpg, file:///p/13.jpg]",
+                    loads.toString());
+        }
     }
 
     @Test
@@ -262,27 +302,41 @@ public class ScreensTest {
     }
 
     @Test
-    public void prizesShowsStoredTextOrNothing() {
+    public void prizesShowsStoredTextOrNothing() throws Exception {
         Prizes empty = launch(Prizes.class);
         assertEquals("", text(empty, R.id.prize_text));
-        assertNull(shadowOf((WebView) find(empty, R.id.prize_web)).getLastLoadData());
+        assertNull(shadowOf((WebView) find(empty, R.id.prize_web)).getLastLoadDataWithBaseURL());
 
-        String prize = "<h3>Winners</h3><p>Rs. 50,000 &amp; cup</p>";
+        String prize = "<h3>Winners</h3><p>&#8377; 50,000 &amp; cup</p>";
         insert("prize", prize);
         Prizes prizes = launch(Prizes.class);
         assertEquals(Html.fromHtml(prize).toString(), text(prizes, R.id.prize_text));
-        assertEquals(prize, shadowOf((WebView) find(prizes, R.id.prize_web)).getLastLoadData().data);
+        assertEquals(prize, htmlShown(prizes, R.id.prize_web));
     }
 
     @Test
-    public void fixturesLoadsPageAndShares() {
-        Fixtures fixtures = launch(Fixtures.class, "type", "fixture");
-        WebView web = find(fixtures, R.id.fixtures);
-        assertEquals("http://sportsclub.example/mobile_view.php", shadowOf(web).getLastLoadedUrl());
-        assertTrue(find(fixtures, R.id.donea).performClick());
-        Intent share = next(fixtures);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("text/plain", share.getType());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("http://sportsclub.example/?action=fixture_result"));
+    public void fixturesAndResultsShowTheirListFromTheServerAndShare() throws Exception {
+        ClubServer server = new ClubServer(0, Paths.get("stubs/club.json"));
+        System.setProperty("server", "http://127.0.0.1:" + server.port() + "/");
+        try {
+            for (Class<? extends Activity> screen : Arrays.asList(Fixtures.class, com.vallevan.karurbasketball.Fixtures.class)) {
+                Activity fixtures = launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("type", "fixture"));
+                assertTrue(shadowOf((WebView) find(fixtures, R.id.fixtures)).getLastLoadedUrl().endsWith("/mobile_view.php"));
+                assertEquals("<h3>Fixtures</h3><p>Final: 14th, 7 pm, main court.</p>", htmlShown(fixtures, R.id.fixtures));
+                assertEquals("Fixtures", fixtures.getTitle().toString());
+                Activity results = launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("type", "results"));
+                assertEquals("<h3>Results</h3><p>Semi final: Riverside 78, Hilltop 71.</p>", htmlShown(results, R.id.fixtures));
+                assertEquals("Results", results.getTitle().toString());
+
+                assertTrue(find(fixtures, R.id.donea).performClick());
+                Intent share = next(fixtures);
+                assertEquals(Intent.ACTION_SEND, share.getAction());
+                assertEquals("text/plain", share.getType());
+                assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("/?action=fixture_result"));
+            }
+        } finally {
+            server.stop();
+            System.clearProperty("server");
+        }
     }
 }
