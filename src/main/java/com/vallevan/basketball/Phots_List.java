@@ -42,6 +42,7 @@ public class Phots_List extends AppCompatActivity {
                 datas.add(new all_photos(c.getString(c.getColumnIndex("title")), c.getString(c.getColumnIndex("sub")),
                         cover(id), c.getString(c.getColumnIndex("status")), id));
             } while (c.moveToPrevious());
+            c.close();
         } catch (Exception e) {
         }
         adapter.notifyDataSetChanged();
@@ -66,7 +67,9 @@ public class Phots_List extends AppCompatActivity {
      */
     String cover(String album_id) {
         Cursor c = db.rawQuery("select *from all_photos WHERE ref_id=?", new String[]{album_id});
-        return c.moveToFirst() ? c.getString(c.getColumnIndex("photo")) : null;
+        String photo = c.moveToFirst() ? c.getString(c.getColumnIndex("photo")) : null;
+        c.close();
+        return photo;
     }
 
     @Override

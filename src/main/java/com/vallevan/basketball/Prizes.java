@@ -27,6 +27,7 @@ public class Prizes extends AppCompatActivity {
             Cursor c = db.rawQuery("select *from prize", null);
             c.moveToFirst();
             String prize = c.getString(c.getColumnIndex("number"));
+            c.close();
             ((TextView) findViewById(R.id.prize_text)).setText(Html.fromHtml(prize));
             WebView mWebView = (WebView) findViewById(R.id.prize_web);
             mWebView.getSettings().setDefaultTextEncodingName("utf-8");

@@ -35,6 +35,7 @@ public class Sponsers extends AppCompatActivity {
             datas.add(new sponser_row(c.getString(c.getColumnIndex("name")), c.getString(c.getColumnIndex("id")),
                     c.getString(c.getColumnIndex("image"))));
         }
+        c.close();
     }
 
     @Override

@@ -42,6 +42,7 @@ public class Videos extends AppCompatActivity {
                         c.getString(c.getColumnIndex("image")), c.getString(c.getColumnIndex("status")),
                         c.getString(c.getColumnIndex("id")), c.getString(c.getColumnIndex("url"))));
             } while (c.moveToPrevious());
+            c.close();
         } catch (Exception e) {
         }
         adapter.notifyDataSetChanged();
