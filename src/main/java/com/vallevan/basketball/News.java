@@ -105,17 +105,17 @@ public class News extends AppCompatActivity {
             String title = c.getString(c.getColumnIndex("title"));
             String sub = c.getString(c.getColumnIndex("sub"));
             String image = c.getString(c.getColumnIndex("image"));
-            String count = c.getString(c.getColumnIndex("status"));
+            String status = c.getString(c.getColumnIndex("status"));
             String database_id = c.getString(c.getColumnIndex("id"));
-            datas.add(new Notif(title, sub, image, count, database_id));
+            datas.add(new Notif(title, sub, image, status, database_id));
             adapter.notifyDataSetChanged();
             while (c.moveToPrevious()) {
                 title = c.getString(c.getColumnIndex("title"));
                 sub = c.getString(c.getColumnIndex("sub"));
                 image = c.getString(c.getColumnIndex("image"));
-                count = c.getString(c.getColumnIndex("status"));
+                status = c.getString(c.getColumnIndex("status"));
                 database_id = c.getString(c.getColumnIndex("id"));
-                datas.add(new Notif(title, sub, image, count, database_id));
+                datas.add(new Notif(title, sub, image, status, database_id));
                 adapter.notifyDataSetChanged();
             }
             c.close();

@@ -2,19 +2,16 @@ package com.vallevan.basketball;
 
 class Notif {
 
-    public String name, sub,image,count,id;
+    public String name, sub,image,status,id;
 
     public Notif() {
     }
 
-    /**
-     * count receives the row's status value, and id its database id.
-     */
-    public Notif(String name, String sub, String image,String count,String id) {
+    public Notif(String name, String sub, String image,String status,String id) {
         this.name = name;
         this.sub = sub;
         this.image = image;
-        this.count = count;
+        this.status = status;
         this.id = id;
     }
 }

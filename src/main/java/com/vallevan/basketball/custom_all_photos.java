@@ -61,9 +61,9 @@ class custom_all_photos extends ArrayAdapter<all_photos> {
         Picasso.with(c).load(notify.image).placeholder(R.drawable.club).error(R.drawable.club)
                 .into(holder.imageView);
 
-        // count must not be null. "1" gives a white row with a bold title, and any other value
+        // status must not be null. "1" gives a white row with a bold title, and any other value
         // gives a grey row with the title set to normal weight.
-        if(notify.count.equals("1")){
+        if(notify.status.equals("1")){
             holder.name.setTypeface(null, Typeface.BOLD);
             holder.layout.setBackgroundColor(Color.parseColor("#ffffff"));
         }else{

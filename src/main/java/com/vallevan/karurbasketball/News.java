@@ -95,19 +95,18 @@ public class News extends AppCompatActivity {
             String title = c.getString(c.getColumnIndex("title"));
             String sub = c.getString(c.getColumnIndex("sub"));
             String image = c.getString(c.getColumnIndex("image"));
-            // The status column, "1" or "seen", is carried as Notif.count.
-            String count = c.getString(c.getColumnIndex("status"));
+            String status = c.getString(c.getColumnIndex("status"));
             String database_id = c.getString(c.getColumnIndex("id"));
-            datas.add(new Notif(title, sub, image, count, database_id));
+            datas.add(new Notif(title, sub, image, status, database_id));
             adapter.notifyDataSetChanged();
             while(c.moveToPrevious())
             {
                 title = c.getString(c.getColumnIndex("title"));
                 sub = c.getString(c.getColumnIndex("sub"));
                 image = c.getString(c.getColumnIndex("image"));
-                count = c.getString(c.getColumnIndex("status"));
+                status = c.getString(c.getColumnIndex("status"));
                 database_id = c.getString(c.getColumnIndex("id"));
-                datas.add(new Notif(title, sub, image, count, database_id));
+                datas.add(new Notif(title, sub, image, status, database_id));
                 adapter.notifyDataSetChanged();
             }
             c.close();

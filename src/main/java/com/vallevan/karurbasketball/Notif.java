@@ -4,18 +4,15 @@ class Notif {
         public String name;
         public String image;
         public String sub;
-        public String count;
+        public String status;
         public String id;
         public Notif() {
     }
-    /**
-     * Parameter order is name, sub, image, count, id. count holds the event status.
-     */
-    public Notif(String name, String sub,String image,String count,String id) {
+    public Notif(String name, String sub,String image,String status,String id) {
         this.name = name;
         this.sub=sub;
         this.image=image;
-        this.count=count;
+        this.status=status;
         this.id=id;
     }
 }

@@ -57,9 +57,9 @@ class custom_all_photos extends ArrayAdapter<all_photos> {
         Picasso.with(c).load(notify.image).placeholder(R.drawable.club).
                 error(R.drawable.club).into(holder.imageView);
 
-        // count must not be null. Only "1" gives a white row and a bold title; any other value
+        // status must not be null. Only "1" gives a white row and a bold title; any other value
         // gives grey and a normal-weight title.
-        if(notify.count.equals("1"))
+        if(notify.status.equals("1"))
         {
             holder.name.setTypeface(null, Typeface.BOLD);
             holder.layout.setBackgroundColor(Color.parseColor("#ffffff"));

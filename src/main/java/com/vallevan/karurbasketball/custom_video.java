@@ -58,9 +58,9 @@ class custom_video extends ArrayAdapter<Video> {
         Picasso.with(c).load(notify.image_url).placeholder(R.drawable.club).
                 error(R.drawable.club).into(holder.imageView);
 
-        // count must not be null. Only "1" keeps the row white and the title bold; other values
+        // status must not be null. Only "1" keeps the row white and the title bold; other values
         // turn it grey with a normal-weight title.
-        if(notify.count.equals("1"))
+        if(notify.status.equals("1"))
         {
             holder.name.setTypeface(null, Typeface.BOLD);
             holder.layout.setBackgroundColor(Color.parseColor("#ffffff"));
