@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
 public class All extends AppCompatActivity {
     SQLiteDatabase db;
     LinearLayout top;
-    TextView ttiel,tsub,more;
+    TextView ttitle,tsub,more;
 
     ImageView imageView;
     String title, subtitle, imageL, id, action;
@@ -27,7 +27,7 @@ public class All extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all);
         db = openOrCreateDatabase("db", MODE_PRIVATE, null);
-        ttiel= (TextView) findViewById(R.id.photos_title);
+        ttitle= (TextView) findViewById(R.id.photos_title);
         tsub= (TextView) findViewById(R.id.photos_sub);
         imageView= (ImageView) findViewById(R.id.photos_image);
         top= (LinearLayout) findViewById(R.id.top_linear);
@@ -46,7 +46,7 @@ public class All extends AppCompatActivity {
         } catch (Exception e) {
 
         }
-        ttiel.setText(title);
+        ttitle.setText(title);
         tsub.setText(subtitle);
         Picasso.with(this)
                 .load(imageL)

@@ -387,8 +387,8 @@ public class Home extends AppCompatActivity {
 		batch_count.add(String.valueOf(event_count));
 		int photo_count=0;
 		try {
-			String video_counting = "select *from photos WHERE status='1' ";
-			Cursor c = db.rawQuery(video_counting, null);
+			String photo_counting = "select *from photos WHERE status='1' ";
+			Cursor c = db.rawQuery(photo_counting, null);
 			c.moveToFirst();
 			 photo_count = c.getCount();
 			 c.close();
@@ -616,10 +616,10 @@ public class Home extends AppCompatActivity {
 			 db.execSQL(deletequery);
 			 for (int i = 0; i < peoples.length(); i++) {
 				 JSONObject c = peoples.getJSONObject(i);
-				 String Jid = c.getString("name");
-				 String Jtitle = c.getString("image");
+				 String Jname = c.getString("name");
+				 String Jimage = c.getString("image");
 				 //insert it
-				 db.execSQL("INSERT INTO members VALUES(?,?);", new Object[]{Jid, Jtitle});
+				 db.execSQL("INSERT INTO members VALUES(?,?);", new Object[]{Jname, Jimage});
 			 }
 		 } catch (JSONException e) {
 			 e.printStackTrace();
@@ -740,7 +740,7 @@ public class Home extends AppCompatActivity {
 				 String Jsub = c.getString("category_details");
 				 String Jimage = c.getString("video_image");
 				 // The server's video_id is stored in the url column.
-				 String Jdate = c.getString("video_id");
+				 String Jurl = c.getString("video_id");
 				 String Jid = c.getString("category_id");
 				 //check if already exist
 				 String subquery = "select * from videos WHERE id=?";
@@ -754,12 +754,12 @@ public class Home extends AppCompatActivity {
 					 cv2.put("title", Jtitle);
 					 cv2.put("sub", Jsub);
 					 cv2.put("image", Jimage);
-					 cv2.put("url", Jdate);
+					 cv2.put("url", Jurl);
 					 cv2.put("status", "1");
 					 db.update("videos", cv2, "id=?", new String[]{Jid});
 				 } else {
 					 //insert it
-					 db.execSQL("INSERT INTO videos VALUES(?,?,?,?,?,'1');", new Object[]{Jid, Jtitle, Jsub, Jimage, Jdate});
+					 db.execSQL("INSERT INTO videos VALUES(?,?,?,?,?,'1');", new Object[]{Jid, Jtitle, Jsub, Jimage, Jurl});
 
 				 }
 
@@ -793,10 +793,10 @@ public class Home extends AppCompatActivity {
 			 db.execSQL(codeletequery);
 			 for (int i = 0; i < peoples.length(); i++) {
 				 JSONObject c = peoples.getJSONObject(i);
-				 String Jid = c.getString("ad_title");
-				 String Jtitle = c.getString("ad_image");
+				 String Jtitle = c.getString("ad_title");
+				 String Jimage = c.getString("ad_image");
 				 //insert it
-				 db.execSQL("INSERT INTO advertisement VALUES(?,?);", new Object[]{Jid, Jtitle});
+				 db.execSQL("INSERT INTO advertisement VALUES(?,?);", new Object[]{Jtitle, Jimage});
 			 }
 		 } catch (JSONException e) {
 			 e.printStackTrace();

@@ -106,8 +106,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         } else if (action.equals("results")) {
             try {
-                JSONObject objectss = new JSONObject(data);
-                JSONArray peoples = objectss.getJSONArray("data");
+                JSONObject json_object = new JSONObject(data);
+                JSONArray peoples = json_object.getJSONArray("data");
                 db.execSQL("INSERT INTO event VALUES(?,?,?,?,?,?,'1');", new Object[]{action, data, desc, action, action, action});
                 for (int i = 0; i < peoples.length(); i++) {
                     JSONObject c = peoples.getJSONObject(i);
@@ -118,7 +118,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 e.printStackTrace();
             }
         }else if (action.equals("videos")) {
-            String Jtitle="",Jsub="",Jimage="",Jdate="",Jid="";
+            String Jtitle="",Jsub="",Jimage="",Jurl="",Jid="";
             try {
                 JSONObject json_object = new JSONObject(data);
                 JSONArray peoples = json_object.getJSONArray("videos");
@@ -127,7 +127,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                      Jtitle = c.getString("category_name");
                      Jsub = c.getString("category_details");
                      Jimage = c.getString("video_image");
-                     Jdate = c.getString("video_id");
+                     Jurl = c.getString("video_id");
                      Jid = c.getString("category_id");
                     Cursor found = db.rawQuery("select * from videos WHERE id=?", new String[]{Jid});
                     int s = found.getCount();
@@ -140,16 +140,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         cv2.put("image", Jimage);
                         // The url column receives video_id, which is passed on to Video_detail as
                         // "url".
-                        cv2.put("url", Jdate);
+                        cv2.put("url", Jurl);
                         cv2.put("status", "1");
                         db.update("videos", cv2, "id=?", new String[]{Jid});
                     } else {
-                        db.execSQL("INSERT INTO videos VALUES(?,?,?,?,?,'1');", new Object[]{Jid, Jtitle, Jsub, Jimage, Jdate});
+                        db.execSQL("INSERT INTO videos VALUES(?,?,?,?,?,'1');", new Object[]{Jid, Jtitle, Jsub, Jimage, Jurl});
                     }
                 }
                 // Runs once after the loop, so only the last video's values reach the
                 // notification.
-                video(Jimage,Jtitle,Jsub,Jid,Jdate);
+                video(Jimage,Jtitle,Jsub,Jid,Jurl);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -211,7 +211,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Posts a notification that opens News_Detail with action "notify". On back, that screen then
      * opens the events list.
      */
-    public void event(String string_url,String ntitle,String bodyl,String nid) {
+    public void event(String string_url,String ntitle,String body,String nid) {
         // An image that doesn't download or decode leaves the notification without a large icon.
         Bitmap bitmap = getBitmapFromURL(string_url);
         Intent notificationIntent = new Intent(MyFirebaseMessagingService.this, News_Detail.class);
@@ -219,7 +219,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationIntent.putExtra("id",nid);
         notificationIntent.putExtra("action", "notify");
         notificationIntent.putExtra("image",string_url);
-        notificationIntent.putExtra("subtitle", bodyl);
+        notificationIntent.putExtra("subtitle", body);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // PendingIntent identity ignores extras, so the item's id (its hash, which any id has) is the
         // request code: each item keeps its own PendingIntent and extras.
@@ -245,14 +245,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Same as event(), but opens All. Here nid is an album id.
      */
-    public void photos(String string_url,String ntitle,String bodyl,String nid) {
+    public void photos(String string_url,String ntitle,String body,String nid) {
         Bitmap bitmap = getBitmapFromURL(string_url);
         Intent notificationIntent = new Intent(MyFirebaseMessagingService.this, All.class);
         notificationIntent.putExtra("title",ntitle);
         notificationIntent.putExtra("id",nid);
         notificationIntent.putExtra("action", "notify");
         notificationIntent.putExtra("image",string_url);
-        notificationIntent.putExtra("subtitle", bodyl);
+        notificationIntent.putExtra("subtitle", body);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent pi = PendingIntent.getActivity(MyFirebaseMessagingService.this, nid.hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = (NotificationCompat.Builder) new NotificationCompat.Builder(MyFirebaseMessagingService.this)
@@ -273,12 +273,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Same as event(), but opens Video_detail and passes the video id as "url".
      */
-    public void video(String string_url,String ntitle,String bodyl,String nid,String video_url) {
+    public void video(String string_url,String ntitle,String body,String nid,String video_url) {
         Bitmap bitmap = getBitmapFromURL(string_url);
         Intent notificationIntent = new Intent(MyFirebaseMessagingService.this, Video_detail.class);
         notificationIntent.putExtra("title",ntitle);
         notificationIntent.putExtra("id",nid);
-        notificationIntent.putExtra("subtitle", bodyl);
+        notificationIntent.putExtra("subtitle", body);
         notificationIntent.putExtra("action", "notify");
         notificationIntent.putExtra("url",video_url);
 
@@ -294,7 +294,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setLargeIcon(bitmap)
                 .setAutoCancel(true)
                 .setContentTitle(ntitle)
-                .setContentText(bodyl);
+                .setContentText(body);
         Uri alarm = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         builder.setSound(alarm);
         Date now = new Date();

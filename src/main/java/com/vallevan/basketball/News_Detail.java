@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso;
  */
 public class News_Detail extends AppCompatActivity {
 
-    TextView ttiel, tsub, more;
+    TextView ttitle, tsub, more;
     ImageView imageView;
     String title, subtitle, imageL, id, action;
     SQLiteDatabase db;
@@ -28,7 +28,7 @@ public class News_Detail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news__detail);
         db = openOrCreateDatabase("db", getApplicationContext().MODE_PRIVATE, null);
-        ttiel = (TextView) findViewById(R.id.ttile);
+        ttitle = (TextView) findViewById(R.id.ttile);
         tsub = (TextView) findViewById(R.id.esub);
         imageView = (ImageView) findViewById(R.id.news_image);
         WebView mWebView=(WebView) findViewById(R.id.myWebView);
@@ -40,7 +40,7 @@ public class News_Detail extends AppCompatActivity {
         imageL = getIntent().getExtras().getString("image");
         id = getIntent().getExtras().getString("id");
         action = getIntent().getExtras().getString("action");
-        ttiel.setText(title);
+        ttitle.setText(title);
         tsub.setText(subtitle);
         // Replaces the plain text set just above with the HTML-rendered version.
         tsub.setText(Html.fromHtml(subtitle));

@@ -22,7 +22,7 @@ import com.squareup.picasso.Picasso;
  * below.
  */
 public class All extends AppCompatActivity {
-    TextView ttiel,tsub,more;
+    TextView ttitle,tsub,more;
     String title,subtitle,imageL,id,action;
     SQLiteDatabase db;
     ImageView imageView;
@@ -35,7 +35,7 @@ public class All extends AppCompatActivity {
         setContentView(R.layout.activity_all);
 
         db=openOrCreateDatabase("db", Context.MODE_PRIVATE, null);
-        ttiel=(TextView) findViewById(R.id.photos_title);
+        ttitle=(TextView) findViewById(R.id.photos_title);
         tsub=(TextView)findViewById(R.id.photos_sub);
         imageView=(ImageView) findViewById(R.id.photos_image);
         top=(LinearLayout) findViewById(R.id.top_linear);
@@ -55,7 +55,7 @@ public class All extends AppCompatActivity {
 
         }
 
-        ttiel.setText(title);
+        ttitle.setText(title);
         tsub.setText(subtitle);
         Picasso.with(this).load(imageL)
                 .into(imageView);

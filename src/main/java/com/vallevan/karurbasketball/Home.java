@@ -304,30 +304,30 @@ public class Home extends AppCompatActivity {
                 // getString throws, the exception is caught, and that id stays "0".
                 Cursor c = db.rawQuery(select_query, null);
                 c.moveToLast();
-                String title = c.getString(c.getColumnIndex("id"));
+                String id = c.getString(c.getColumnIndex("id"));
                 c.close();
-                big_event_id=title;
-                integer_id = Integer.parseInt(title);
+                big_event_id=id;
+                integer_id = Integer.parseInt(id);
                 if(integer_id > big) big = integer_id;
             }catch (Exception e){}
             try {
                 String select_query = "select *from photos";
                 Cursor c = db.rawQuery(select_query, null);
                 c.moveToLast();
-                String title = c.getString(c.getColumnIndex("id"));
+                String id = c.getString(c.getColumnIndex("id"));
                 c.close();
-                big_photos_id=title;
-                integer_id = Integer.parseInt(title);
+                big_photos_id=id;
+                integer_id = Integer.parseInt(id);
                 if(integer_id > big) big = integer_id;
             }catch (Exception e){}
             try {
                 String select_query = "select *from videos";
                 Cursor c = db.rawQuery(select_query, null);
                 c.moveToLast();
-                String title = c.getString(c.getColumnIndex("id"));
+                String id = c.getString(c.getColumnIndex("id"));
                 c.close();
-                big_video_id=title;
-                integer_id = Integer.parseInt(title);
+                big_video_id=id;
+                integer_id = Integer.parseInt(id);
                 if(integer_id > big) big = integer_id;
             }catch (Exception e){}
             try {
@@ -387,8 +387,8 @@ public class Home extends AppCompatActivity {
 
         try {
 
-            String video_counting = "select *from photos WHERE status='1' ";
-            Cursor c = db.rawQuery(video_counting, null);
+            String photo_counting = "select *from photos WHERE status='1' ";
+            Cursor c = db.rawQuery(photo_counting, null);
             c.moveToFirst();
             photo_count = c.getCount();
             c.close();
@@ -594,9 +594,9 @@ public class Home extends AppCompatActivity {
             db.execSQL("DELETE FROM members");
             for (int i = 0; i < peoples.length(); i++) {
                 JSONObject c = peoples.getJSONObject(i);
-                String Jid = c.getString("name");
-                String Jtitle = c.getString("image");
-                db.execSQL("INSERT INTO members VALUES(?,?);", new Object[]{Jid, Jtitle});
+                String Jname = c.getString("name");
+                String Jimage = c.getString("image");
+                db.execSQL("INSERT INTO members VALUES(?,?);", new Object[]{Jname, Jimage});
             }
         }catch (JSONException e){
             e.printStackTrace();
@@ -698,7 +698,7 @@ public class Home extends AppCompatActivity {
                 String Jsub = c.getString("category_details");
                 String Jimage = c.getString("video_image");
                 // video_id is stored in the url column.
-                String Jdate = c.getString("video_id");
+                String Jurl = c.getString("video_id");
                 String Jid = c.getString("category_id");
 
                 int ecount = 0;
@@ -712,13 +712,13 @@ public class Home extends AppCompatActivity {
                     cv2.put("title",Jtitle);
                     cv2.put("sub",Jsub);
                     cv2.put("image",Jimage);
-                    cv2.put("url",Jdate);
+                    cv2.put("url",Jurl);
                     cv2.put("status","1");
                     db.update("videos",cv2,"id=?",new String[]{Jid});
                 }
                 else
                 {
-                    db.execSQL("INSERT INTO videos VALUES(?,?,?,?,?,'1');", new Object[]{Jid, Jtitle, Jsub, Jimage, Jdate});
+                    db.execSQL("INSERT INTO videos VALUES(?,?,?,?,?,'1');", new Object[]{Jid, Jtitle, Jsub, Jimage, Jurl});
                 }
             }
         }catch (JSONException e){
@@ -742,9 +742,9 @@ public class Home extends AppCompatActivity {
             db.execSQL("DELETE FROM advertisement");
             for (int i = 0; i < peoples.length(); i++) {
                 JSONObject c = peoples.getJSONObject(i);
-                String Jid = c.getString("ad_title");
-                String Jtitle = c.getString("ad_image");
-                db.execSQL("INSERT INTO advertisement VALUES(?,?);", new Object[]{Jid, Jtitle});
+                String Jtitle = c.getString("ad_title");
+                String Jimage = c.getString("ad_image");
+                db.execSQL("INSERT INTO advertisement VALUES(?,?);", new Object[]{Jtitle, Jimage});
             }
         }catch (JSONException e){
             e.printStackTrace();

@@ -117,9 +117,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
           }
       }else if (action.equals("results")) {
           try {
-              JSONObject objectss = new JSONObject(data);
+              JSONObject json_object = new JSONObject(data);
               JSONArray peoples;
-              peoples = objectss.getJSONArray("data");
+              peoples = json_object.getJSONArray("data");
               // The raw data string is stored once, then one row per result id. Every one of these
               // rows uses the action "results" as its id. No notification is shown for results.
               db.execSQL("INSERT INTO event VALUES(?,?,?,?,?,?,'1');", new Object[]{action, data, desc, action, action, action});
@@ -138,7 +138,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
               String Jtitle = "";
               String Jsub = "";
               String Jimage = "";
-              String Jdate = "";
+              String Jurl = "";
               String Jid = "";
               JSONObject json_object = new JSONObject(data);
               JSONArray peoples;
@@ -150,7 +150,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                   Jimage = c.getString("video_image");
                   // The video_id is stored in the url column and is passed to video() as the video
                   // url.
-                  Jdate = c.getString("video_id");
+                  Jurl = c.getString("video_id");
                   // Rows are keyed by category_id, so each category keeps one row.
                   Jid = c.getString("category_id");
 
@@ -164,17 +164,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                       cv2.put("title", Jtitle);
                       cv2.put("sub", Jsub);
                       cv2.put("image", Jimage);
-                      cv2.put("url", Jdate);
+                      cv2.put("url", Jurl);
                       // Every update sets status back to '1', the same value a fresh insert gets.
                       cv2.put("status", "1");
                       db.update("videos", cv2, "id=?", new String[]{Jid});
                   } else {
                       // Positional insert into the six-column videos table.
                       db.execSQL("INSERT INTO videos VALUES(?,?,?,?,?,'1');",
-                              new Object[]{Jid, Jtitle, Jsub, Jimage, Jdate});
+                              new Object[]{Jid, Jtitle, Jsub, Jimage, Jurl});
                   }
               }
-              video(Jimage,Jtitle,Jsub,Jid,Jdate);
+              video(Jimage,Jtitle,Jsub,Jid,Jurl);
           } catch (JSONException e) {
               e.printStackTrace();
           }
@@ -240,7 +240,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       }
       db.close();
   }
-  public void event(String string_url,String ntitle,String bodyl,String nid){
+  public void event(String string_url,String ntitle,String body,String nid){
       // This fetch blocks on the network. onMessageReceived runs on a background thread, so that
       // is allowed here. An image that doesn't load leaves the notification without a large icon.
       Bitmap bitmap = getBitmapFromURL(string_url);
@@ -251,7 +251,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       notificationIntent.putExtra("id",nid);
       notificationIntent.putExtra("action","notify");
       notificationIntent.putExtra("image",string_url);
-      notificationIntent.putExtra("subtitle",bodyl);
+      notificationIntent.putExtra("subtitle",body);
       // NEW_TASK is required when starting from a service. CLEAR_TASK discards any existing task
       // for the app.
       notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -269,14 +269,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       NotificationManager n= (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
       n.notify((int)uniq_id,builder.build());
   }
-    public void photos(String string_url,String ntitle,String bodyl,String nid){
+    public void photos(String string_url,String ntitle,String body,String nid){
         Bitmap bitmap = getBitmapFromURL(string_url);
         Intent notificationIntent=new Intent(this, All.class);
         notificationIntent.putExtra("title",ntitle);
         notificationIntent.putExtra("id",nid);
         notificationIntent.putExtra("action","notify");
         notificationIntent.putExtra("image",string_url);
-        notificationIntent.putExtra("subtitle",bodyl);
+        notificationIntent.putExtra("subtitle",body);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent pi=PendingIntent.getActivity(this,nid.hashCode(),notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
@@ -288,12 +288,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager n= (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         n.notify((int)uniq_id,builder.build());
     }
-    public void video(String string_url,String ntitle,String bodyl,String nid,String video_url){
+    public void video(String string_url,String ntitle,String body,String nid,String video_url){
         Bitmap bitmap = getBitmapFromURL(string_url);
         Intent notificationIntent=new Intent(this,Video_detail.class);
         notificationIntent.putExtra("title",ntitle);
         notificationIntent.putExtra("id",nid);
-        notificationIntent.putExtra("subtitle",bodyl);
+        notificationIntent.putExtra("subtitle",body);
         notificationIntent.putExtra("action","notify");
         notificationIntent.putExtra("url",video_url);
         // CLEAR_TOP with SINGLE_TOP reuses a Video_detail already on top instead of stacking a new
@@ -303,7 +303,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Unlike the other two builders, the large icon is not rescaled and the body text is
         // shown.
         NotificationCompat.Builder builder= (NotificationCompat.Builder) new NotificationCompat.Builder(this)
-                .setAutoCancel(true).setContentIntent(pi).setSmallIcon(R.mipmap.ic_launcher).setLargeIcon(bitmap).setAutoCancel(true).setContentTitle(ntitle).setContentText(bodyl);
+                .setAutoCancel(true).setContentIntent(pi).setSmallIcon(R.mipmap.ic_launcher).setLargeIcon(bitmap).setAutoCancel(true).setContentTitle(ntitle).setContentText(body);
         Uri alarm = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         builder.setSound(alarm);
         Date now = new Date();

@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
  */
 public class News_Detail extends AppCompatActivity {
     SQLiteDatabase db;
-    TextView ttiel;
+    TextView ttitle;
     TextView tsub;
     TextView more;
     String id;
@@ -34,7 +34,7 @@ public class News_Detail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news__detail);
         db=openOrCreateDatabase("db", Context.MODE_PRIVATE, null);
-        ttiel=(TextView)findViewById(R.id.ttile);
+        ttitle=(TextView)findViewById(R.id.ttile);
         tsub=(TextView)findViewById(R.id.esub);
         imageView=(ImageView)findViewById(R.id.news_image);
         WebView mWebView=(WebView)findViewById(R.id.myWebView);
@@ -44,7 +44,7 @@ public class News_Detail extends AppCompatActivity {
         imageL=getIntent().getExtras().getString("image");
         id=getIntent().getExtras().getString("id");
         action=getIntent().getExtras().getString("action");
-        ttiel.setText(title);
+        ttitle.setText(title);
         tsub.setText(subtitle);
         // This overwrites the plain text set just above with the HTML-rendered subtitle.
         tsub.setText(Html.fromHtml(subtitle));
