@@ -40,7 +40,7 @@ public class CustomListAdapter extends ArrayAdapter<String> {
         ViewHolder holder = new ViewHolder();
         holder.imageView=(ImageView)convertView.findViewById(R.id.flipper_image);
 
-        holder.imageView.setImageResource(images[+position]);
+        holder.imageView.setImageResource(images[position]);
 
 
         return convertView;

@@ -127,8 +127,7 @@ public class Home extends AppCompatActivity {
 		TextView t60=(TextView)findViewById(R.id.f_60);
         text.setTypeface(tf);
 		t60.setTypeface(tf);
-		AssetManager ama = context.getApplicationContext().getAssets();
-		Typeface atf = Typeface.createFromAsset(ama, "fonts/f.otf");
+		Typeface atf = Typeface.createFromAsset(am, "fonts/f.otf");
 		bottom.setTypeface(atf);
 		TextView fixtures_and_results=(TextView)findViewById(R.id.fixtures_and_results);
 		fixtures_and_results.setOnClickListener(new View.OnClickListener() {
@@ -143,8 +142,7 @@ public class Home extends AppCompatActivity {
 		});
 		TextView th=(TextView)findViewById(R.id.th);
 		TextView year=(TextView)findViewById(R.id.year);
-		AssetManager sam = context.getApplicationContext().getAssets();
-		Typeface stf = Typeface.createFromAsset(sam, "fonts/c.ttf");
+		Typeface stf = Typeface.createFromAsset(am, "fonts/c.ttf");
 		th.setTypeface(stf);
 		year.setTypeface(stf);
 		facebook=(ImageView)findViewById(R.id.facebook);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.Display;
 import android.widget.ImageView;
 
 public class MainActivity extends AppCompatActivity {
@@ -31,10 +30,6 @@ public class MainActivity extends AppCompatActivity {
         db.execSQL("CREATE TABLE IF NOT EXISTS prize(number TEXT ); ");
         db.execSQL("CREATE TABLE IF NOT EXISTS version(number TEXT ); ");
         db.close();
-
-        Display display = this.getWindowManager().getDefaultDisplay();
-        display.getWidth();
-        display.getHeight();
 
 
         SplashThread thread = new SplashThread();

@@ -50,8 +50,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
         // This is the same database the activities open. The tables must already exist with
         // matching column order, because the inserts below are positional.
-        db = openOrCreateDatabase("db", getApplicationContext().MODE_PRIVATE, null);
-        remoteMessage.toString();
+        db = openOrCreateDatabase("db", MODE_PRIVATE, null);
         Log.e("DATA", remoteMessage.toString());
         Map<String, String> params = remoteMessage.getData();
         // Every value in the data map is a string, so "data" holds nested JSON text that each
@@ -372,7 +371,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public void update_all() {
         ContentValues cv = new ContentValues();
-        cv.put("" + ecategory + "", esub);
+        cv.put(ecategory, esub);
         if (ecategory.equals("category")) {
             db.update("datas", cv, "" + ecategory + "='" + old_sub + "' ", null);
             db.update("datas2", cv, "" + ecategory + "='" + old_sub + "' ", null);

@@ -32,7 +32,7 @@ public class News extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news);
-        db = openOrCreateDatabase("db", getApplicationContext().MODE_PRIVATE, null);
+        db = openOrCreateDatabase("db", MODE_PRIVATE, null);
         list = (ListView) findViewById(R.id.event_list);
         datas = new ArrayList<Notif>();
         // The intent must carry a "news" extra. "latest" shows news, and any other value shows

@@ -27,7 +27,7 @@ public class News_Detail extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news__detail);
-        db = openOrCreateDatabase("db", getApplicationContext().MODE_PRIVATE, null);
+        db = openOrCreateDatabase("db", MODE_PRIVATE, null);
         ttitle = (TextView) findViewById(R.id.ttile);
         tsub = (TextView) findViewById(R.id.esub);
         imageView = (ImageView) findViewById(R.id.news_image);

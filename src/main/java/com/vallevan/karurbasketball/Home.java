@@ -148,8 +148,7 @@ public class Home extends AppCompatActivity {
         text.setTypeface(tf);
         t60.setTypeface(tf);
 
-        AssetManager ama = context.getApplicationContext().getAssets();
-        Typeface atf = Typeface.createFromAsset(ama, "fonts/f.otf");
+        Typeface atf = Typeface.createFromAsset(am, "fonts/f.otf");
 
         bottom.setTypeface(atf);
 
@@ -168,8 +167,7 @@ public class Home extends AppCompatActivity {
         TextView th = (TextView) findViewById(R.id.th);
         TextView year = (TextView) findViewById(R.id.year);
 
-        AssetManager sam = context.getApplicationContext().getAssets();
-        Typeface stf = Typeface.createFromAsset(sam, "fonts/c.ttf");
+        Typeface stf = Typeface.createFromAsset(am, "fonts/c.ttf");
         th.setTypeface(stf);
         year.setTypeface(stf);
 

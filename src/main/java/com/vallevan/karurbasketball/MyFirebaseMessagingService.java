@@ -57,7 +57,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       // This is the same database name that News and News_Detail open, so rows written here are
       // the ones those screens list and mark as seen.
       db=openOrCreateDatabase("db", Context.MODE_PRIVATE, null);
-    remoteMessage.toString();
      Log.e("DATA", remoteMessage.toString());
      Map<String, String>  params =   remoteMessage.getData();
       // Every data value arrives as a string, so "data" is itself a JSON string and is parsed

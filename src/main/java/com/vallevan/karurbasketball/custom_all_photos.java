@@ -52,7 +52,7 @@ class custom_all_photos extends ArrayAdapter<all_photos> {
 
         all_photos notify = data.get(position);
         holder.name.setText(notify.name);
-        holder.sub.setText((notify.sub));
+        holder.sub.setText(notify.sub);
         // The club drawable shows while loading and again if the load fails.
         Picasso.with(c).load(notify.image).placeholder(R.drawable.club).
                 error(R.drawable.club).into(holder.imageView);

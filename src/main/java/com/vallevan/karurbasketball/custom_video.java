@@ -52,7 +52,7 @@ class custom_video extends ArrayAdapter<Video> {
 
         Video notify = data.get(position);
         holder.name.setText(notify.name);
-        holder.sub.setText((notify.sub));
+        holder.sub.setText(notify.sub);
         // This reads image_url rather than image. The club drawable shows while loading and on
         // failure.
         Picasso.with(c).load(notify.image_url).placeholder(R.drawable.club).

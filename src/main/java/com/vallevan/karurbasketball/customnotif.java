@@ -46,7 +46,7 @@ class customnotif extends ArrayAdapter<Notif> {
 
         Notif notify = data.get(position);
         holder.name.setText(notify.name);
-        holder.sub.setText((notify.sub));
+        holder.sub.setText(notify.sub);
         // The subtitle is set but always hidden, so elist rows here show only title and image.
         holder.sub.setVisibility(View.GONE);
 
