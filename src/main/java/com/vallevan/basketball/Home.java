@@ -771,14 +771,14 @@ public class Home extends AppCompatActivity {
 
 		 
 		Calendar ca = Calendar.getInstance();
-			int mYearr = ca.get(Calendar.YEAR);
+			int mYear = ca.get(Calendar.YEAR);
 			// Calendar months start at 0, so the +1 gives 1 for January. Nothing is zero-padded,
 			// so 9:05 becomes "9:5".
-			int mMonthh = ca.get(Calendar.MONTH)+1;
-			int mDayy = ca.get(Calendar.DAY_OF_MONTH);
+			int mMonth = ca.get(Calendar.MONTH)+1;
+			int mDay = ca.get(Calendar.DAY_OF_MONTH);
 			int mHour = ca.get(Calendar.HOUR_OF_DAY);
 			int mMinute = ca.get(Calendar.MINUTE);
-		     sync_date=String.valueOf(mYearr)+"-"+String.valueOf(mMonthh)+"-"+String.valueOf(mDayy);
+		     sync_date=String.valueOf(mYear)+"-"+String.valueOf(mMonth)+"-"+String.valueOf(mDay);
 			 sync_time=String.valueOf(mHour)+":"+String.valueOf(mMinute);
 
 

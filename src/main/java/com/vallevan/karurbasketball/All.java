@@ -112,14 +112,14 @@ public class All extends AppCompatActivity {
                 i++;
                 final String image = c.getString(c.getColumnIndex("photo"));
 
-                ImageView imagess = new ImageView(this);
+                ImageView images_view = new ImageView(this);
 
-                imagess.setScaleType(ImageView.ScaleType.FIT_XY);
+                images_view.setScaleType(ImageView.ScaleType.FIT_XY);
                 Picasso.with(this).load(image)
-                        .into(imagess);
+                        .into(images_view);
 
-                imagess.setLayoutParams(params);
-                bottom.addView(imagess);
+                images_view.setLayoutParams(params);
+                bottom.addView(images_view);
 
 
             }

@@ -637,10 +637,10 @@ public class Home extends AppCompatActivity {
 
                     int pcount = 0;
 
-                    String select_querys = "select * from all_photos WHERE id=?";
-                    Cursor crs = db.rawQuery(select_querys, new String[]{pid});
-                    pcount = crs.getCount();
-                    crs.close();
+                    String pcount_query = "select * from all_photos WHERE id=?";
+                    Cursor pcur = db.rawQuery(pcount_query, new String[]{pid});
+                    pcount = pcur.getCount();
+                    pcur.close();
                     if(pcount == 1) {
                         ContentValues cv2=new ContentValues();
                         cv2.put("id",pid);
