@@ -33,10 +33,12 @@ public class ClubServer {
 
     /** The form of every date here: the app's first sync sends 1-1-1990, and last_updated is given back the same way. */
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("d-M-yyyy");
-    /** Sections sent only when new or changed since the request's date, with the id field each compares, if any. */
-    static final String[][] CHANGING = {{"news", null}, {"events", "event_id"}, {"photos_list", "id"}, {"videos", "category_id"}};
-    /** Request field that carries the last stored id of each section above. */
-    static final Map<String, String> ID_FIELD = Map.of("events", "events_id", "photos_list", "photos_id", "videos", "videos_id");
+    /**
+     * Sections sent only when new or changed since the request's date, with the id field each
+     * compares, if any, and the request field that carries the last stored id of that section.
+     */
+    static final String[][] CHANGING = {{"news", null, null}, {"events", "event_id", "events_id"},
+            {"photos_list", "id", "photos_id"}, {"videos", "category_id", "videos_id"}};
 
     final HttpServer server;
     final Path data;
@@ -104,7 +106,7 @@ public class ClubServer {
         LocalDate since = everything ? null : LocalDate.parse(form.get("date"), DATE);
         for (String[] section : CHANGING) {
             JSONArray all = club.getJSONArray(section[0]);
-            String id = section[1] == null ? null : form.get(ID_FIELD.get(section[0]));
+            String id = section[2] == null ? null : form.get(section[2]);
             long after = id != null && id.matches("-?\\d+") ? Long.parseLong(id) : 0; // text counts as 0
             JSONArray sent = new JSONArray();
             for (int i = 0; i < all.length(); i++) {
